@@ -1,0 +1,19 @@
+package com.qualarex.brucezh.jinfengvzhan.server.network.callback;
+
+import com.qualarex.brucezh.jinfengvzhan.server.network.async.JsonManager;
+import com.qualarex.brucezh.jinfengvzhan.server.response.LoginRegisterResponse;
+import com.zhy.http.okhttp.callback.Callback;
+
+import okhttp3.Response;
+
+/**
+ * Parses into LoginRegisterResponse like ForgetCallback, so changes to that class affect both
+ * password flows.
+ */
+public abstract class ModifyPwdCallback extends Callback<LoginRegisterResponse> {
+    @Override
+    public LoginRegisterResponse parseNetworkResponse(Response response, int id) throws Exception {
+        String result = response.body().string();
+        return JsonManager.jsonToBean(result, LoginRegisterResponse.class);
+    }
+}
