@@ -108,11 +108,11 @@ public class ActiveDetailActivity2 extends BaseActivity implements View.OnClickL
     private String memberId;
     // 计数变量，记录文本和图片上传成功的次数
     private int success = 0;
-    private int organizationId;
+    private String organizationId;
     // 点赞相关字段
     private boolean isFirstLike = true;
     private boolean isLike;
-    private int activityId;
+    private String activityId;
     private int type;
 
     @Override
@@ -191,7 +191,7 @@ public class ActiveDetailActivity2 extends BaseActivity implements View.OnClickL
 
     private void showCommentContent() {
         LoadDialog.show(mContext);
-        action.getActivityComment(activityId, new CommentContentCallback() {
+        action.getActivityComment("dongtai", activityId, new CommentContentCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LoadDialog.dismiss(mContext);
@@ -199,7 +199,7 @@ public class ActiveDetailActivity2 extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onResponse(List<CommentContentResponse.ActiveBean> response, int id) {
+            public void onResponse(List<CommentContentResponse> response, int id) {
                 LoadDialog.dismiss(mContext);
                 if (response != null) {
                     handleCommentContent(response);
@@ -212,9 +212,9 @@ public class ActiveDetailActivity2 extends BaseActivity implements View.OnClickL
      * A comment is dropped only when both its text and its image URL are empty. One with an image
      * and no text is kept.
      */
-    private void handleCommentContent(List<CommentContentResponse.ActiveBean> response) {
-        List<CommentContentResponse.ActiveBean> msgList = new ArrayList<>();
-        for (CommentContentResponse.ActiveBean bean : response) {
+    private void handleCommentContent(List<CommentContentResponse> response) {
+        List<CommentContentResponse> msgList = new ArrayList<>();
+        for (CommentContentResponse bean : response) {
             if (TextUtils.isEmpty(bean.getContent())) {
                 if (TextUtils.isEmpty(bean.getImageUrl())) {
                     // 当评论为空时，不显示
@@ -285,7 +285,7 @@ public class ActiveDetailActivity2 extends BaseActivity implements View.OnClickL
                 isJoin(0);
             }else {
                 type = getIntent().getIntExtra("type", -1);
-                activityId = getIntent().getIntExtra("ActivityId", -1);
+                activityId = String.valueOf(getIntent().getIntExtra("ActivityId", -1));
 
                 action.refreshSingleActivity(activityId, new AllActiveCallback2() {
                     @Override
@@ -327,7 +327,7 @@ public class ActiveDetailActivity2 extends BaseActivity implements View.OnClickL
         if (allActive != null) {
             activityId = allActive.getId();
             memberId = (String) UtilSP.get(mContext, "memberid", "");
-            organizationId = (Integer) UtilSP.get(mContext, "organizationId", 0);
+            organizationId = (String) UtilSP.get(mContext, "organizationId", "");
             if (!TextUtils.isEmpty(allActive.getImageUrl())) {
                 ImageLoader.getInstance().displayImage(allActive.getImageUrl(), ivServiceImage);
             }
@@ -446,7 +446,7 @@ public class ActiveDetailActivity2 extends BaseActivity implements View.OnClickL
      */
     private void handleLike() {
         LoadDialog.show(mContext);
-        action.uploadLike(activityId, memberId, new LikeCallback() {
+        action.uploadLike("dongtai", activityId, organizationId, new LikeCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LoadDialog.dismiss(mContext);
@@ -501,10 +501,10 @@ public class ActiveDetailActivity2 extends BaseActivity implements View.OnClickL
             ToastUtil.shortToast(mContext, "内容或图片不能为空！");
         } else {
             LoadDialog.show(mContext);
-            // Text and picture go out as two separate requests that carry the same uuid. The text
-            // request is sent even when msg is empty, so an image-only comment still has a comment
-            // record.
-            action.uploadComment(uuid, activityId, memberId, msg, new CommentCallback() {
+            // Text and picture go out as two separate requests; only the picture carries the uuid.
+            // The text request is sent even when msg is empty, so an image-only comment still has a
+            // comment record.
+            action.uploadComment("dongtai", organizationId, activityId, memberId, msg, new CommentCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     LoadDialog.dismiss(mContext);
@@ -525,7 +525,7 @@ public class ActiveDetailActivity2 extends BaseActivity implements View.OnClickL
             // and on failure, so the next comment does not carry the same file again.
             if (!TextUtils.isEmpty(imagePath)) {   // 上传图片
                 File file = new File(imagePath);
-                action.uploadImage(uuid, file, new SignUpCallback2() {
+                action.uploadImage("dongtai", uuid, file, new SignUpCallback2() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LoadDialog.dismiss(mContext);
@@ -670,13 +670,13 @@ public class ActiveDetailActivity2 extends BaseActivity implements View.OnClickL
                             // 判断id是否相等，是本活动才可以进行签到
                             boolean sameActivity;
                             try {
-                                sameActivity = activityId == Integer.parseInt(result);
+                                sameActivity = Integer.parseInt(activityId) == Integer.parseInt(result);
                             } catch (NumberFormatException e) {
                                 sameActivity = false;
                             }
                             if (sameActivity) {
                                 LoadDialog.show(mContext);
-                                action.signIn(result, memberId, new CommentCallback() {
+                                action.getAttendScore(organizationId, result, new CommentCallback() {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
                                         LoadDialog.dismiss(mContext);

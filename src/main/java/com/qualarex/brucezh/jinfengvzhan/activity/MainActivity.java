@@ -26,13 +26,15 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
 import com.qualarex.brucezh.jinfengvzhan.R;
 import com.qualarex.brucezh.jinfengvzhan.activity_nmc.InteractionDetailActivity;
 import com.qualarex.brucezh.jinfengvzhan.base.AppManager;
 import com.qualarex.brucezh.jinfengvzhan.entity.JpushBean;
-import com.qualarex.brucezh.jinfengvzhan.fragment.CaptureFragment;
 import com.qualarex.brucezh.jinfengvzhan.fragment.HomepageFragment;
 import com.qualarex.brucezh.jinfengvzhan.fragment.MineFragment;
+import com.qualarex.brucezh.jinfengvzhan.fragment.QRCodeFragment;
 import com.qualarex.brucezh.jinfengvzhan.jpush.JPushUtil;
 import com.qualarex.brucezh.jinfengvzhan.server.network.callback.AnswerCountCall;
 import com.qualarex.brucezh.jinfengvzhan.server.network.callback.AttendScoreCall;
@@ -69,6 +71,9 @@ import okhttp3.Call;
  * 主界面
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
+
+    /** 侧滑菜单(旧版首页用) */
+    public SlidingMenu slidingMenu;
 
     private FragmentTransaction transaction;
 
@@ -490,7 +495,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case 1:
                 if (captureFragment == null) {
-                    captureFragment = new CaptureFragment();
+                    captureFragment = new QRCodeFragment();
                     transaction.add(R.id.main_content, captureFragment);
                 } else
                     transaction.show(captureFragment);

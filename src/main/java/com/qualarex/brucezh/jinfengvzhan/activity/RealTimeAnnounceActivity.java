@@ -16,7 +16,7 @@ import com.qualarex.brucezh.jinfengvzhan.entity.InfoNotifyEntity;
 import com.qualarex.brucezh.jinfengvzhan.utils.CommonUtils;
 import com.qualarex.brucezh.jinfengvzhan.utils.UtilSP;
 import com.qualarex.brucezh.jinfengvzhan.utils.badge.BadgeUtil;
-import com.qualarex.brucezh.jinfengvzhan.utils.date.DateUtils;
+import com.qualarex.brucezh.jinfengvzhan.utils.date.DateUtil;
 import com.qualarex.brucezh.jinfengvzhan.widgets.SwitchButton;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class RealTimeAnnounceActivity extends BaseActivity {
                 itemBean.setContent(content);
                 // The time shown is when this screen opened, not when the push arrived, formatted
                 // as month-day hour:minute.
-                itemBean.setTime(DateUtils.dateToString(new Date(), "MM-dd HH:mm"));
+                itemBean.setTime(DateUtil.date2Str(new Date(), DateUtil.FORMAT_MDHM));
                 itemBeanList.add(itemBean);
             }
             if (getIntent().getBundleExtra("launchBundle") != null) {
@@ -97,7 +97,7 @@ public class RealTimeAnnounceActivity extends BaseActivity {
                 String content = bundle.getString(JPushInterface.EXTRA_ALERT);
                 itemBean.setTitle(title);
                 itemBean.setContent(content);
-                itemBean.setTime(DateUtils.dateToString(new Date(), "MM-dd HH:mm"));
+                itemBean.setTime(DateUtil.date2Str(new Date(), DateUtil.FORMAT_MDHM));
                 itemBeanList.add(itemBean);
             }
             // If neither bundle is present, notificationId keeps its default of 0, so stored

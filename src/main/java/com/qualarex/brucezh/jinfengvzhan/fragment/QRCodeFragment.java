@@ -1,10 +1,14 @@
 package com.qualarex.brucezh.jinfengvzhan.fragment;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +50,10 @@ public class QRCodeFragment extends Fragment {
     private void init() {
         activity = (MainActivity) getActivity();
         memberId = (String) UtilSP.get(activity, "memberid", "");
+        // 未授权相机时申请，授权后由 MainActivity 的 onRequestPermissionsResult(12) 打开扫码界面
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 12);
+        }
     }
 
     private void initView() {
@@ -69,7 +77,7 @@ public class QRCodeFragment extends Fragment {
         @Override
         public void onAnalyzeSuccess(Bitmap mBitmap, final String result) {
             LoadDialog.show(getActivity());
-            activity.getAction().signIn(result, memberId, new CommentCallback() {
+            activity.getAction().getAttendScore((String) UtilSP.get(activity, "organizationId", ""), result, new CommentCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     LoadDialog.dismiss(activity);

@@ -449,6 +449,16 @@ public class JinFengAction extends BaseAction {
     }
 
     /**
+     * 是否已参加在线答题
+     */
+    public void getAnswer(Callback callback) {
+        String action = "OnlineAnswer/IsAnswerOnlineAsync/?memberid=" + memberid;
+        String url = getURL(action);
+
+        OkHttpUtils.get().url(url).build().execute(callback);
+    }
+
+    /**
      * 提交答案
      */
     public void commitAnswers(int quizId, List<AnswersRequest.Questions> questionsList, Callback callback) {

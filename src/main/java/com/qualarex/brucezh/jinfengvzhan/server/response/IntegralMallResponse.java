@@ -88,6 +88,8 @@ public class IntegralMallResponse implements Serializable {
          */
         private String ImageUrl;
         private String ImageDescription;
+        /** 记录类型：1 为兑换记录（我的商品） */
+        private int Type;
 
         public int getProductId() {
             return ProductId;
@@ -159,6 +161,14 @@ public class IntegralMallResponse implements Serializable {
 
         public void setImageDescription(String ImageDescription) {
             this.ImageDescription = ImageDescription;
+        }
+
+        public int getType() {
+            return Type;
+        }
+
+        public void setType(int Type) {
+            this.Type = Type;
         }
     }
 }

@@ -1,0 +1,71 @@
+package com.qualarex.brucezh.jinfengvzhan.server.response;
+
+/**
+ * 应用更新信息：安装包名、校验值、应用名、下载地址、更新内容、版本号和版本名
+ */
+public class AppVersionResponse {
+
+    private String apkName;
+    private String sha1;
+    private String appName;
+    private String url;
+    private String content;
+    private int verCode;
+    private String versionName;
+
+    public String getApkName() {
+        return apkName;
+    }
+
+    public void setApkName(String apkName) {
+        this.apkName = apkName;
+    }
+
+    public String getSha1() {
+        return sha1;
+    }
+
+    public void setSha1(String sha1) {
+        this.sha1 = sha1;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public int getVerCode() {
+        return verCode;
+    }
+
+    public void setVerCode(int verCode) {
+        this.verCode = verCode;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
+    }
+}
