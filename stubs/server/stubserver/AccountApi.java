@@ -51,12 +51,12 @@ final class AccountApi {
         s.post("api/users/Register", r -> {
             String phone = r.need("PhoneNumber");
             String password = r.need("Password");
-            checkCode(s, phone, r.need("Code"));
             JsonObject m = member(s, phone);
             if (m == null) throw new Fail(400, "该手机号未录入");
             if (s(m, "Password") != null) throw new Fail(400, "该手机号已注册");
             if (!r.need("IdentificationNumber").equalsIgnoreCase(s(m, "IdentificationNumber"))) throw new Fail(400, "身份证号与录入信息不符");
             if (!r.need("Username").equals(s(m, "Name"))) throw new Fail(400, "姓名与录入信息不符");
+            checkCode(s, phone, r.need("Code"));
             m.addProperty("Password", password);
             return s.memberJson(m);
         });

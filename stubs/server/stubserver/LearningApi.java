@@ -231,7 +231,7 @@ final class LearningApi {
             if (question == null || !quizId.equals(s(question, "QuizId"))) throw new Fail(400, "题目 " + s(item, "QuestionId") + " 不属于该答题");
             boolean isRight = n(item, "AnswerType") == n(question, "CorrectAnswer");
             if (isRight) right++;
-            fresh.add(o("Id", s.newId("MemberAnswers", "Id") + fresh.size(), "MemberId", me.get("Id"), "QuizId", quiz.get("Id"),
+            fresh.add(o("Id", s.newId("MemberAnswers", "Id"), "MemberId", me.get("Id"), "QuizId", quiz.get("Id"),
                     "QuestionId", question.get("Id"), "OrganizationId", me.get("OrganizationId"), "AnswerType", n(item, "AnswerType"),
                     "IsRight", isRight, "CreatedDate", StubServer.now()));
         }

@@ -29,7 +29,6 @@ final class PointsApi {
 
     static void register(StubServer s) {
         s.get("api/Rankings", r -> arr(ranking(s, null, false)));
-        s.get("api/JoinParties", r -> arr(ranking(s, null, true)));
         s.get("api/Rankings/Search", r -> rankSearch(s, r, false));
         s.get("api/JoinParties/Search", r -> rankSearch(s, r, true));
 

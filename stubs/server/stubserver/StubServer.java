@@ -36,6 +36,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
@@ -68,9 +69,12 @@ public class StubServer {
     final Set<String> verifiedPhones = new HashSet<>();
     /** 上传文件：路径 → {内容类型, 内容} */
     final Map<String, Object[]> files = new HashMap<>();
+    /** 各表已发出的最大 Id */
+    private final Map<String, Integer> issued = new HashMap<>();
     final Random random = new Random();
     private final List<Route> routes = new ArrayList<>();
     private HttpServer http;
+    private ExecutorService executor;
 
     /** 在给定端口（0 = 任一空闲端口）启动服务器 */
     public static StubServer start(int port) {
@@ -90,11 +94,12 @@ public class StubServer {
             throw new IllegalStateException(e);
         }
         server.http.createContext("/", server::handle);
-        server.http.setExecutor(Executors.newCachedThreadPool(r -> {
+        server.executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver");
             t.setDaemon(true);
             return t;
-        }));
+        });
+        server.http.setExecutor(server.executor);
         server.http.start();
         return server;
     }
@@ -102,6 +107,7 @@ public class StubServer {
     /** 停止服务器 */
     public void stop() {
         http.stop(0);
+        executor.shutdownNow();
     }
 
     /** 实际监听的端口 */
@@ -533,13 +539,14 @@ public class StubServer {
         return row;
     }
 
-    /** 表中最大数字 Id + 1 */
+    /** 新的数字 Id：大于表中最大值和已发出的值（删除的 Id 不再使用） */
     int newId(String table, String key) {
-        int max = 0;
+        int max = issued.getOrDefault(table + "." + key, 0);
         for (JsonObject r : rows(table)) {
             String v = s(r, key);
             if (v != null && v.matches("\\d{1,9}")) max = Math.max(max, Integer.parseInt(v));
         }
+        issued.put(table + "." + key, max + 1);
         return max + 1;
     }
 

@@ -21,9 +21,9 @@ import java.util.List;
  */
 public class CommentMsgAdapter extends BaseAdapter {
 
-    private List<? extends CommentContentResponse> msgList;
+    private List<CommentContentResponse> msgList;
 
-    public CommentMsgAdapter(List<? extends CommentContentResponse> msgList) {
+    public CommentMsgAdapter(List<CommentContentResponse> msgList) {
         this.msgList = msgList;
     }
 

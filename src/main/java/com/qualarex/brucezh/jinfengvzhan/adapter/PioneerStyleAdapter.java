@@ -45,9 +45,9 @@ public class PioneerStyleAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.adapter_item_pioneer_photos, parent, false);
+            convertView = inflater.inflate(R.layout.pioneer_style_item, parent, false);
         }
-        ImageView ivPioneer = (ImageView) convertView.findViewById(R.id.iv_pioneer_photos_item);
+        ImageView ivPioneer = (ImageView) convertView.findViewById(R.id.iv_pioneer_style_item);
         ImageLoader.getInstance().displayImage(getItem(position).getImageUrl(), ivPioneer, JinFengApplication.getOptions());
         return convertView;
     }

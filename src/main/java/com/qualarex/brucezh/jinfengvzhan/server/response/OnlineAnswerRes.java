@@ -15,10 +15,19 @@ public class OnlineAnswerRes {
     public static class AnswerBean {
 
         private String Id;
+        private String QuizName;
         private List<QuestionInQuizsBean> QuestionInQuizs;
 
         public String getId() {
             return Id;
+        }
+
+        public String getQuizName() {
+            return QuizName;
+        }
+
+        public void setQuizName(String QuizName) {
+            this.QuizName = QuizName;
         }
 
         public void setId(String Id) {
