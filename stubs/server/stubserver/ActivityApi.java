@@ -133,19 +133,34 @@ final class ActivityApi {
         });
     }
 
-    /** 活动 JSON：类别（含上级）、点赞数、评论数、本人是否点赞、是否过期 */
+    /** 活动 JSON：类别（含上级）、点赞数、评论数、本人是否点赞、是否过期；ActivityTime 为开始时间的旧名 */
     static JsonObject json(StubServer s, JsonObject a, String memberId) {
         JsonObject out = a.deepCopy();
         out.remove("Daily");
-        String id = s(a, "Id");
-        List<JsonObject> likes = s.where("MemberLikeInActivities", l -> id.equals(s(l, "ActivityId")));
+        List<JsonObject> likes = social(s, "MemberLikeInWorks", a);
         out.add("ActivityType", s.typeJson(s(a, "ActivityTypeId"), true));
         out.addProperty("Like", likes.size());
         out.addProperty("IsLike", memberId != null && likes.stream().anyMatch(l -> memberId.equals(s(l, "MemberId"))));
-        out.addProperty("Comment", s.where("ActivityComments", c -> id.equals(s(c, "ActivityId"))).size());
+        out.addProperty("Comment", social(s, "WorkComments", a).size());
         out.addProperty("Expired", ended(a) ? 1 : 0);
         out.addProperty("ISHasPic", s(a, "ImageUrl") != null);
+        out.addProperty("ActivityTime", s(a, "StartTime"));
         return out;
+    }
+
+    /**
+     * 评论、点赞的对象。活动详情以 "dongtai" 走作品的评论、点赞接口（WorkId 为活动 Id），
+     * 所以作品表里没有该 Id 时，对象是同 Id 的活动。
+     */
+    static JsonObject owner(StubServer s, String table, String id) {
+        return table.equals("Works") && s.byId("Works", id) == null ? s.need("Activities", "Id", id) : s.need(table, "Id", id);
+    }
+
+    /** 活动的点赞或评论行（WorkId 为活动 Id，且没有同 Id 的作品） */
+    private static List<JsonObject> social(StubServer s, String table, JsonObject a) {
+        String id = s(a, "Id");
+        if (s.byId("Works", id) != null) return new ArrayList<>();
+        return s.where(table, x -> id.equals(s(x, "WorkId")));
     }
 
     static boolean ended(JsonObject a) {
@@ -156,8 +171,7 @@ final class ActivityApi {
     /** 热度 = 报名、参加人次 + 点赞数 */
     private static int popularity(StubServer s, JsonObject a) {
         String id = s(a, "Id");
-        return s.where("MemberInActivities", r -> id.equals(s(r, "ActivityId"))).size()
-                + s.where("MemberLikeInActivities", l -> id.equals(s(l, "ActivityId"))).size();
+        return s.where("MemberInActivities", r -> id.equals(s(r, "ActivityId"))).size() + social(s, "MemberLikeInWorks", a).size();
     }
 
     static JsonObject registration(StubServer s, String memberId, String activityId) {

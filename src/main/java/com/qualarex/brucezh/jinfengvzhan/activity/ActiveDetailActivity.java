@@ -79,8 +79,8 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
 
     private boolean isFirstLike = true; // 是否是第一次点赞
     /**
-     * OLikeCount and OMsgCount are set only when the bean comes from the list (flag 0). After
-     * that, setIsLike reads the live like count back from tvCount, not from these fields.
+     * OLikeCount and OMsgCount are set when the activity is shown. After that, setIsLike reads
+     * the live like count back from tvCount, not from these fields.
      */
     private int OLikeCount, OMsgCount, likeCount; // 原始的点支持数， 原始的消息数，点赞支持数
     private LinearLayout llActiveStatus, llComment; // 活动状态，活动评论
@@ -311,20 +311,20 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
                 tvServiceCategory.setText("\u5fd7\u613f\u670d\u52a1");
             }
 
-            // Only the list path fills the like/comment line and hides address and time. After a
-            // fetch by id (flag 1) those views keep their layout state.
+            OLikeCount = allActive.getLike();
+            OMsgCount = allActive.getComment();
+            tvCount.setText(OLikeCount + "\u8d5e\u00b7" + OMsgCount + "\u8bc4\u8bba");
+
+            isLike = allActive.isIsLike();
+            if (isLike) {
+                imZan.setImageResource(R.mipmap.like_blue);
+            } else {
+                imZan.setImageResource(R.mipmap.like_gray);
+            }
+
+            // Only the list path hides address and time. After a fetch by id (flag 1) those views
+            // keep their layout state.
             if (flag == 0) {
-                OLikeCount = allActive.getLike();
-                OMsgCount = allActive.getComment();
-                tvCount.setText(OLikeCount + "\u8d5e\u00b7" + OMsgCount + "\u8bc4\u8bba");
-
-                isLike = allActive.isIsLike();
-                if (isLike) {
-                    imZan.setImageResource(R.mipmap.like_blue);
-                } else {
-                    imZan.setImageResource(R.mipmap.like_gray);
-                }
-
                 tvServiceAddr.setVisibility(View.GONE);
                 tvServiceAddrTitle.setVisibility(View.GONE);
                 tvServiceTime.setVisibility(View.GONE);
@@ -456,7 +456,7 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
         // The dialog is dismissed in both callbacks so it cannot stay on screen.
         LoadDialog.show(mContext);
         String orgnizationId = (String) UtilSP.get(mContext, "organizationId", "");
-        action.uploadLike("", activityId, orgnizationId, new LikeCallback() {
+        action.uploadLike("dongtai", activityId, orgnizationId, new LikeCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LoadDialog.dismiss(mContext);

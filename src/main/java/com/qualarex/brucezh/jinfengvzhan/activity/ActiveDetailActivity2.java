@@ -48,7 +48,6 @@ import com.qualarex.brucezh.jinfengvzhan.utils.CommonUtils;
 import com.qualarex.brucezh.jinfengvzhan.utils.Const;
 import com.qualarex.brucezh.jinfengvzhan.utils.ToastUtil;
 import com.qualarex.brucezh.jinfengvzhan.utils.UtilSP;
-import com.qualarex.brucezh.jinfengvzhan.utils.app.AppUtils;
 import com.qualarex.brucezh.jinfengvzhan.utils.date.DateUtil;
 import com.qualarex.brucezh.jinfengvzhan.utils.dialog.DialogWithYesOrNoUtils;
 import com.qualarex.brucezh.jinfengvzhan.utils.photo.BitmapUtil;
@@ -493,7 +492,6 @@ public class ActiveDetailActivity2 extends BaseActivity implements View.OnClickL
     private void handleMsg() {
         // 获取文本输入框内容 和 图片名字
         String msg = etCommentMsg.getText().toString();
-        String uuid = AppUtils.getMyUUID();
 
         // A comment is refused only when both the text and the picked picture are empty. Either
         // one alone is enough to send.
@@ -501,9 +499,9 @@ public class ActiveDetailActivity2 extends BaseActivity implements View.OnClickL
             ToastUtil.shortToast(mContext, "内容或图片不能为空！");
         } else {
             LoadDialog.show(mContext);
-            // Text and picture go out as two separate requests; only the picture carries the uuid.
-            // The text request is sent even when msg is empty, so an image-only comment still has a
-            // comment record.
+            // Text and picture go out as two requests; the picture follows the text under the
+            // comment's Id. The text request is sent even when msg is empty, so an image-only
+            // comment still has a comment record.
             action.uploadComment("dongtai", organizationId, activityId, memberId, msg, new CommentCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -518,37 +516,44 @@ public class ActiveDetailActivity2 extends BaseActivity implements View.OnClickL
                         success++;
                         handleData(success);
                         showCommentContent();
+                        uploadPicture(response.getId());
                     }
                 }
             });
-            // The picture is uploaded only when one was picked. imagePath is cleared on success
-            // and on failure, so the next comment does not carry the same file again.
-            if (!TextUtils.isEmpty(imagePath)) {   // 上传图片
-                File file = new File(imagePath);
-                action.uploadImage("dongtai", uuid, file, new SignUpCallback2() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        LoadDialog.dismiss(mContext);
-                        ToastUtil.shortToast(mContext, "图片发送失败,请重新发送！");
-                        imagePath = null;
-                    }
-
-                    @Override
-                    public void onResponse(EmptyRes response, int id) {
-                        LoadDialog.dismiss(mContext);
-                        imagePath = null;
-                        success++;
-                        handleData(success);
-                        showCommentContent();
-                        imagePath = null;
-                    }
-                });
-
-            }
             // This broadcast is sent as soon as the requests are queued, not after they finish.
             sendBroadcast(new Intent("RefreshActive"));
 
             success = 0;
+        }
+    }
+
+    /**
+     * 上传评论图片（评论的 Id）
+     */
+    private void uploadPicture(String commentId) {
+        // The picture is uploaded only when one was picked. imagePath is cleared on success
+        // and on failure, so the next comment does not carry the same file again.
+        if (!TextUtils.isEmpty(imagePath)) {   // 上传图片
+            File file = new File(imagePath);
+            action.uploadImage("dongtai", commentId, file, new SignUpCallback2() {
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    LoadDialog.dismiss(mContext);
+                    ToastUtil.shortToast(mContext, "图片发送失败,请重新发送！");
+                    imagePath = null;
+                }
+
+                @Override
+                public void onResponse(EmptyRes response, int id) {
+                    LoadDialog.dismiss(mContext);
+                    imagePath = null;
+                    success++;
+                    handleData(success);
+                    showCommentContent();
+                    imagePath = null;
+                }
+            });
+
         }
     }
 

@@ -127,7 +127,7 @@ public class ActivityAttend extends BaseActivity {
                 // indexes integralDetailList, the list last given to the adapter.
                 if (currentIndex == 2) {
                     Intent intent = new Intent(mContext, AnswerRecordActivity.class);
-                    intent.putExtra("activityId", integralDetailList.get(position).getActivityId() + "");
+                    intent.putExtra("quizId", integralDetailList.get(position).getQuizId());
                     startActivity(intent);
                 }
             }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.qualarex.brucezh.jinfengvzhan.R;
 import com.qualarex.brucezh.jinfengvzhan.adapter.RecentHistoryAdapter;
+import com.qualarex.brucezh.jinfengvzhan.base.AppConstant;
 import com.qualarex.brucezh.jinfengvzhan.server.network.callback.IntegralHistoryCallback;
 import com.qualarex.brucezh.jinfengvzhan.server.response.CategoryIntegralResponse;
 import com.qualarex.brucezh.jinfengvzhan.server.response.IntegralHistoryResponse;
@@ -164,6 +165,9 @@ public class IntegralShowDetailActivity extends BaseActivity {
             // totalMax is 60, so 30 maps to 0.5 and 50 maps to about 0.83.
             pointList.add(getMonthList(value, totalMax));
         }
+        // 画出图表
+        colors.add(FOREGROUND_COLOR);
+        chartDetail.createChartView(pointList, colors, AppConstant.BW, bottoms);
     }
 
     /**

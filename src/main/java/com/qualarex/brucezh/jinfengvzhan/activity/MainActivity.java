@@ -194,6 +194,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     case "Exams":
                         // 考试
                         Intent examIntent = new Intent(mContext, InteractionDetailActivity.class);
+                        examIntent.putExtra(InteractionDetailActivity.INTENT_FLAG, InteractionDetailActivity.FLAG_FROM_JPUSH);
                         examIntent.putExtra("examId", pushId);
                         startActivity(examIntent);
                         break;

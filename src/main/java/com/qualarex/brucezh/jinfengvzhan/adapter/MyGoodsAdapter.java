@@ -64,7 +64,8 @@ public class MyGoodsAdapter extends BaseAdapter {
             if (myGoodsBean.getType() == 1) {
                 // 兑换历史
                 ViewHolder viewHolder;
-                if (view == null) {
+                // 回收的行可能是另一种布局，那时重新生成
+                if (view == null || ((ViewHolder) view.getTag()).divideExchangeHistory == null) {
                     viewHolder = new ViewHolder();
                     view = inflater.inflate(R.layout.adapter_item_exchange_history, viewGroup, false);
                     viewHolder.tvGoodsName = (TextView) view.findViewById(R.id.tv_exchange_goods_name);
@@ -92,7 +93,7 @@ public class MyGoodsAdapter extends BaseAdapter {
             } else {
                 // 礼品收藏
                 ViewHolder viewHolder;
-                if (view == null) {
+                if (view == null || ((ViewHolder) view.getTag()).tvCancelCollect == null) {
                     viewHolder = new ViewHolder();
                     view = inflater.inflate(R.layout.adapter_item_goods_collect, viewGroup, false);
                     viewHolder.tvGoodsName = (TextView) view.findViewById(R.id.tv_collect_goods_name);

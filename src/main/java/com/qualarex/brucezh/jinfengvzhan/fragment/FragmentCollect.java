@@ -29,6 +29,7 @@ import com.qualarex.brucezh.jinfengvzhan.widgets.LoadDialog;
 import com.qualarex.brucezh.jinfengvzhan.widgets.refresh.PtrClassicLayoutCompat;
 import com.qualarex.brucezh.jinfengvzhan.widgets.view.GridViewForScrollView;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -155,9 +156,8 @@ public class FragmentCollect extends Fragment {
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // No extras are put on the intent, so the detail screen is not told which item was
-                // tapped.
                 Intent intent = new Intent(mActivity, ActivityProductDetail.class);
+                intent.putExtra("mallProduct", (Serializable) listData.get(position));
                 startActivity(intent);
             }
         });

@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * 录音工具类，把录音保存到指定文件夹下的 amr 文件
+ * 录音工具类，把录音保存到指定文件夹下的 aac 文件
  */
 public class AudioRecorderUtil {
 
@@ -26,11 +26,11 @@ public class AudioRecorderUtil {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        mFilePath = new File(dir, System.currentTimeMillis() + ".amr").getAbsolutePath();
+        mFilePath = new File(dir, System.currentTimeMillis() + ".aac").getAbsolutePath();
         mRecorder = new MediaRecorder();
         mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-        mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-        mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+        mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
+        mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         mRecorder.setOutputFile(mFilePath);
         mRecorder.prepare();
         mRecorder.start();
