@@ -17,7 +17,7 @@ import static stubserver.StubServer.o;
 import static stubserver.StubServer.s;
 
 /**
- * 求助与建议（Helps，两个版本共用）及其回答（HelpComments、最佳答案）。
+ * 求助与建议（Helps，两个版本共用）及其回答（HelpComments；最佳答案在 InteractionApi）。
  * board 生成“帖子 + 回答”的通用路由，在线提问（Exams）也用它。
  */
 final class HelpApi {
@@ -37,18 +37,6 @@ final class HelpApi {
                 }
             }
             return arr(out);
-        });
-
-        // 设/取消最佳答案：只有求助人本人可以；一个求助只有一个最佳答案
-        s.post("api/HelpComments/isBest", r -> {
-            JsonObject me = r.me();
-            JsonObject c = s.need("HelpComments", "Id", r.need("Id"));
-            JsonObject help = s.need("Helps", "Id", s(c, "HelpId"));
-            if (!s(me, "Id").equals(s(help, "MemberId"))) throw new Fail(403, "只有提问人可以设置最佳答案");
-            boolean best = "true".equalsIgnoreCase(r.need("isBest"));
-            if (best) for (JsonObject other : s.where("HelpComments", x -> s(help, "Id").equals(s(x, "HelpId")))) other.addProperty("IsBest", false);
-            c.addProperty("IsBest", best);
-            return commentJson(s, "HelpComments", c);
         });
     }
 

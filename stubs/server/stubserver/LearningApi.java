@@ -7,7 +7,9 @@ import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import static stubserver.StubServer.Fail;
 import static stubserver.StubServer.arr;
@@ -164,7 +166,7 @@ final class LearningApi {
                 for (JsonElement e : question.getAsJsonArray("QuestionOptions")) {
                     options.add(o("OptionAnswerType", n(e.getAsJsonObject(), "AnswerType"), "OptionAnserContent", s(e.getAsJsonObject(), "Content")));
                 }
-                items.add(o("QuestionId", s(question, "Id"), "QuestionSubject", s(question, "Subject"), "QuestionIsMutipleOption", false,
+                items.add(o("QuestionId", s(question, "Id"), "QuestionSubject", s(question, "Subject"), "QuestionIsMutipleOption", Integer.bitCount(n(question, "CorrectAnswer")) > 1,
                         "QuetionCorrectAnswer", n(question, "CorrectAnswer"), "MemberAnswerType", n(mine, "AnswerType"), "Options", options));
             }
             return envelope(o("QuizId", quiz.get("Id"), "QuizName", s(quiz, "QuizName"), "MemberId", m.get("Id"),
@@ -219,20 +221,30 @@ final class LearningApi {
         return list;
     }
 
-    /** 判分并保存（重交则替换旧答案）；首次提交按答对题数 × 答题活动分值记分 */
+    /**
+     * 判分并保存（重交则替换旧答案）：答案的 AnswerType 是选项号 1–4，记作位 1 << (号 - 1)；
+     * 一题所选各项（多选题每项一条）的位合起来等于 CorrectAnswer 即答对。首次提交按答对题数 × 答题活动分值记分
+     */
     static JsonObject answer(StubServer s, JsonObject me, String quizId, JsonArray items) {
         JsonObject quiz = s.need("Quizs", "Id", quizId);
         List<JsonObject> old = answers(s, s(me, "Id"), quizId);
-        List<JsonObject> fresh = new ArrayList<>();
-        int right = 0;
+        Map<String, Integer> chosen = new LinkedHashMap<>();
         for (JsonElement e : items) {
             JsonObject item = e.getAsJsonObject();
             JsonObject question = s.byId("Questions", s(item, "QuestionId"));
             if (question == null || !quizId.equals(s(question, "QuizId"))) throw new Fail(400, "题目 " + s(item, "QuestionId") + " 不属于该答题");
-            boolean isRight = n(item, "AnswerType") == n(question, "CorrectAnswer");
-            if (isRight) right++;
+            chosen.merge(s(question, "Id"), 1 << (n(item, "AnswerType") - 1), (a, b) -> a | b);
+        }
+        int right = 0;
+        for (Map.Entry<String, Integer> c : chosen.entrySet()) {
+            if (c.getValue() == n(s.byId("Questions", c.getKey()), "CorrectAnswer")) right++;
+        }
+        List<JsonObject> fresh = new ArrayList<>();
+        for (JsonElement e : items) {
+            JsonObject question = s.byId("Questions", s(e.getAsJsonObject(), "QuestionId"));
+            boolean isRight = chosen.get(s(question, "Id")) == n(question, "CorrectAnswer");
             fresh.add(o("Id", s.newId("MemberAnswers", "Id"), "MemberId", me.get("Id"), "QuizId", quiz.get("Id"),
-                    "QuestionId", question.get("Id"), "OrganizationId", me.get("OrganizationId"), "AnswerType", n(item, "AnswerType"),
+                    "QuestionId", question.get("Id"), "OrganizationId", me.get("OrganizationId"), "AnswerType", n(e.getAsJsonObject(), "AnswerType"),
                     "IsRight", isRight, "CreatedDate", StubServer.now()));
         }
         s.rows("MemberAnswers").removeAll(old);
@@ -246,6 +258,6 @@ final class LearningApi {
                 // 今天已记过答题积分
             }
         }
-        return o("QuizId", s(quiz, "Id"), "Total", fresh.size(), "Right", right, "Point", point);
+        return o("QuizId", s(quiz, "Id"), "Total", chosen.size(), "Right", right, "Point", point);
     }
 }

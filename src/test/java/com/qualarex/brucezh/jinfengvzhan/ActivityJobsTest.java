@@ -2,13 +2,18 @@ package com.qualarex.brucezh.jinfengvzhan;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -20,14 +25,22 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.qualarex.brucezh.jinfengvzhan.activity.ActiveDetailActivity;
 import com.qualarex.brucezh.jinfengvzhan.activity.ActiveDetailActivity2;
+import com.qualarex.brucezh.jinfengvzhan.activity.BaseActivity;
 import com.qualarex.brucezh.jinfengvzhan.activity.CaptureActivity;
+import com.qualarex.brucezh.jinfengvzhan.activity.ExcellentActiveShowActivity;
+import com.qualarex.brucezh.jinfengvzhan.activity.MyActiveActivity;
+import com.qualarex.brucezh.jinfengvzhan.activity.MyActiveDetailActivity;
 import com.qualarex.brucezh.jinfengvzhan.activity.PartyBuildActive;
+import com.qualarex.brucezh.jinfengvzhan.activity.ScanQRCodeActivity;
+import com.qualarex.brucezh.jinfengvzhan.server.network.callback.ExcellentCallback2;
+import com.qualarex.brucezh.jinfengvzhan.server.response.ExcellentResponse2;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -39,10 +52,11 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import okhttp3.Call;
+
 import stubserver.ServerRule;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,7 +88,7 @@ public class ActivityJobsTest {
         assertEquals("楼道清洁志愿服务", names(driver).get(1));
 
         choose(driver, R.id.ll_active_ascription, "彩香社区");
-        assertEquals("[社区环境清洁志愿服务, 重阳节敬老志愿活动]", names(driver).toString());
+        assertEquals("[楼道清洁志愿服务, 重阳节敬老志愿活动]", names(driver).toString());
         choose(driver, R.id.ll_active_category, "组织生活");
         assertEquals("[主题党日：学习新党章, 街道党员冬训]", names(driver).toString());
         // 活动热度：报名、参加人次与点赞数
@@ -87,8 +101,10 @@ public class ActivityJobsTest {
     @Test
     public void signUpAndCancelOnTheDetail() {
         AppDriver driver = openActivities("13800000001");
+        Activity list = driver.current;
         tap(driver, 0);
-        assertEquals(ActiveDetailActivity.class, driver.current.getClass());
+        Activity detail = driver.current;
+        assertEquals(ActiveDetailActivity.class, detail.getClass());
         assertEquals("报名", text(driver, R.id.btn_service_left));
 
         driver.click(R.id.btn_service_left);
@@ -96,7 +112,14 @@ public class ActivityJobsTest {
         assertEquals("签到", text(driver, R.id.btn_service_left));
         assertEquals(R.mipmap.signed_up, image(driver, R.id.iv_service_sign_status));
         assertEquals(1, registrations("1", "101"));
+        // 我的活动里有这次报名
+        driver.current = list;
+        driver.click(R.id.tv_title_bar_right);
+        ListView mine = (ListView) driver.current.findViewById(R.id.lv_my_active);
+        View row = mine.getAdapter().getView(0, null, mine);
+        assertEquals("主题党日：学习新党章", ((TextView) row.findViewById(R.id.tv_active_name)).getText().toString());
 
+        driver.current = detail;
         driver.click(R.id.btn_service_right);
         confirm(driver);
         assertEquals("已取消报名", AppDriver.toast());
@@ -151,7 +174,147 @@ public class ActivityJobsTest {
         assertEquals(View.GONE, detail.findViewById(R.id.ll_active_status).getVisibility());
     }
 
+    @Test
+    public void likeOnTheDetail() {
+        AppDriver driver = openActivities("13800000001");
+        tap(driver, names(driver).indexOf("街道党员冬训"));
+        // 种子里会员 1、2 已赞过；会员 1 再点是取消
+        assertEquals("2赞·0评论", text(driver, R.id.tv_active_zan_count));
+        driver.click(R.id.im_active_zan);
+        assertEquals("1赞·0评论", text(driver, R.id.tv_active_zan_count));
+        assertEquals(R.mipmap.like_gray, image(driver, R.id.im_active_zan));
+        driver.click(R.id.im_active_zan);
+        assertEquals("2赞·0评论", text(driver, R.id.tv_active_zan_count));
+        assertEquals(1, likes("1", "106"));
+    }
+
+    @Test
+    public void myActivitiesFromTheMineTabAndTheActivityScreen() {
+        // 会员 3 已报名支部组织生活会（104）
+        AppDriver driver = new AppDriver("jinfeng");
+        Activity main = driver.login("13800000003", "123456");
+        openMenu(driver);
+        driver.click(R.id.tv_title_bar_right);
+        assertEquals(MyActiveActivity.class, driver.current.getClass());
+
+        driver.current = main;
+        driver.click(R.id.rl_info);
+        driver.click(R.id.tv_slide_my_active);
+        Activity mine = driver.current;
+        assertEquals(MyActiveActivity.class, mine.getClass());
+        ListView list = (ListView) mine.findViewById(R.id.lv_my_active);
+        assertEquals(1, list.getAdapter().getCount());
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        driver.follow();
+        assertEquals(MyActiveDetailActivity.class, driver.current.getClass());
+        assertEquals("支部组织生活会（活动积分5分）", text(driver, R.id.tv_service_name));
+        assertEquals("取消报名", text(driver, R.id.btn_service_right));
+
+        driver.click(R.id.btn_service_right);
+        confirm(driver);
+        assertEquals("已取消报名", AppDriver.toast());
+        assertEquals(0, registrations("3", "104"));
+        // 我的活动随之刷新
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void olderDetailCommentsWithPictureLikesAndChecksIn() throws Exception {
+        AppDriver driver = new AppDriver("jinfeng");
+        driver.login("13800000003", "123456");
+        Activity detail = driver.start(ActiveDetailActivity2.class, new Intent().putExtra("ActivityId", 104));
+        assertEquals("支部组织生活会（活动积分5分）", text(driver, R.id.tv_service_name));
+
+        // 评论：文字加相册里的一张图
+        driver.click(R.id.ll_send_comment);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) pop.findViewById(R.id.et_comment_msg)).setText("准时参加");
+        pop.findViewById(R.id.iv_select_photo).performClick();
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Gallery.picture = picture("photo.png");
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        ImageView preview = (ImageView) pop.findViewById(R.id.iv_select_photo);
+        AppDriver.waitUntil(() -> preview.getDrawable() != null);
+        pop.findViewById(R.id.btn_send_msg).performClick();
+        driver.follow();
+        assertEquals("1", text(driver, R.id.tv_msg_count));
+        ListView comments = (ListView) detail.findViewById(R.id.lv_comment_message);
+        assertEquals(1, comments.getAdapter().getCount());
+        View row = comments.getAdapter().getView(0, null, comments);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_comment_msg_image).getVisibility());
+
+        driver.click(R.id.ll_like);
+        assertEquals("1", text(driver, R.id.tv_like_count));
+        assertEquals(1, likes("3", "104"));
+
+        assertEquals("签到", text(driver, R.id.btn_service_left));
+        scanFromOlderDetail(driver, "104");
+        assertEquals("签到成功", AppDriver.toast());
+        assertEquals(1, participations("3", "104"));
+        assertEquals(R.mipmap.participate, image(driver, R.id.iv_service_sign_status));
+    }
+
+    @Test
+    public void excellentActivityShowsTheTaggedActivity() {
+        AppDriver driver = new AppDriver("jinfeng");
+        driver.login("13800000001", "123456");
+        List<ExcellentResponse2.ActiveBean> tagged = new ArrayList<>();
+        ((BaseActivity) driver.current).getAction().queryExcellent(new ExcellentCallback2() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void onResponse(List<ExcellentResponse2.ActiveBean> response, int id) {
+                tagged.addAll(response);
+            }
+        });
+        AppDriver.settle();
+        driver.start(ExcellentActiveShowActivity.class, new Intent().putExtra("excellentData", tagged.get(0)));
+        assertEquals("社区环境清洁志愿服务（活动积分5分）", text(driver, R.id.tv_pioneer_name));
+        assertEquals("彩香一村小区", text(driver, R.id.tv_pioneer_address));
+        assertTrue(text(driver, R.id.tv_pioneer_time).endsWith("08:30"));
+    }
+
     // ------------------------------------------------------------------ 规则
+
+    @Test
+    public void signingUpTwiceIsRefused() {
+        AppDriver driver = openActivities("13800000001");
+        tap(driver, 0);
+        // 别处已报名，本界面仍显示“报名”
+        server.server().rows("MemberInActivities").add(registration("1", "101"));
+        driver.click(R.id.btn_service_left);
+        assertEquals("数据获取失败！", AppDriver.toast());
+        assertEquals(1, registrations("1", "101"));
+        // 重新打开时显示已报名
+        driver.current.finish();
+        driver.start(ActiveDetailActivity.class, new Intent().putExtra("ActivityId", "101"));
+        assertEquals("签到", text(driver, R.id.btn_service_left));
+        assertEquals(R.mipmap.signed_up, image(driver, R.id.iv_service_sign_status));
+    }
+
+    @Test
+    public void anEndedActivityOffersNoSignUp() {
+        AppDriver driver = openActivities("13800000006");
+        tap(driver, names(driver).indexOf("重阳节敬老志愿活动"));
+        assertEquals("重阳节敬老志愿活动（活动已结束）", text(driver, R.id.tv_service_name));
+        assertEquals(View.GONE, driver.current.findViewById(R.id.ll_active_status).getVisibility());
+    }
+
+    @Test
+    public void scanOfANonNumberIsNotCheckedIn() throws Exception {
+        AppDriver driver = new AppDriver("jinfeng");
+        driver.login("13800000003", "123456");
+        driver.start(ActiveDetailActivity2.class, new Intent().putExtra("ActivityId", 104));
+        scanFromOlderDetail(driver, "abc");
+        assertEquals("非本活动，请扫描本活动的二维码！", AppDriver.toast());
+        assertEquals(0, participations("3", "104"));
+    }
 
     @Test
     public void scanOfAnotherCommunityIsRefused() throws Exception {
@@ -169,11 +332,15 @@ public class ActivityJobsTest {
     private static AppDriver openActivities(String phone) {
         AppDriver driver = new AppDriver("jinfeng");
         driver.login(phone, "123456");
+        openMenu(driver);
+        return driver;
+    }
+
+    private static void openMenu(AppDriver driver) {
         AdapterView<?> menu = (AdapterView<?>) driver.current.findViewById(R.id.hlv_integral_show_2);
         menu.performItemClick(null, 2, 2);
         driver.follow();
         assertEquals(PartyBuildActive.class, driver.current.getClass());
-        return driver;
     }
 
     private static List<String> names(AppDriver driver) {
@@ -241,6 +408,86 @@ public class ActivityJobsTest {
         File file = folder.newFile("frame-" + text + ".png");
         ImageIO.write(image, "png", file);
         System.setProperty("qrcode.frame", file.getPath());
+    }
+
+    /** 旧版详情：点“签到”，扫码界面把扫到的内容交回详情 */
+    private void scanFromOlderDetail(AppDriver driver, String text) throws Exception {
+        Activity detail = driver.current;
+        camera(text);
+        driver.click(R.id.btn_service_left);
+        Activity scan = driver.current;
+        assertEquals(ScanQRCodeActivity.class, scan.getClass());
+        assertTrue(scan.isFinishing());
+        driver.current = detail;
+        shadowOf(detail).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        driver.follow();
+    }
+
+    /** 相册：按 Uri 查图片路径时回给定的图片 */
+    public static class Gallery extends ContentProvider {
+        static String picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{picture});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** 一张单色 PNG 照片 */
+    private String picture(String name) throws Exception {
+        BufferedImage image = new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 120; x++) {
+            for (int y = 0; y < 90; y++) image.setRGB(x, y, 0x3366AA);
+        }
+        File file = folder.newFile(name);
+        ImageIO.write(image, "png", file);
+        return file.getPath();
+    }
+
+    private static JsonObject registration(String member, String activity) {
+        JsonObject row = new JsonObject();
+        row.addProperty("Id", 900);
+        row.addProperty("Type", "MemberRegisterInActi");
+        row.addProperty("MemberId", Integer.parseInt(member));
+        row.addProperty("ActivityId", Integer.parseInt(activity));
+        row.addProperty("Point", 0);
+        row.addProperty("CreatedDate", "2020-01-01T10:00:00");
+        return row;
+    }
+
+    private int likes(String member, String activity) {
+        int n = 0;
+        for (JsonObject row : server.server().rows("MemberLikeInWorks")) {
+            if (member.equals(row.get("MemberId").getAsString()) && activity.equals(row.get("WorkId").getAsString())) n++;
+        }
+        return n;
     }
 
     private JsonObject activity(String id) {

@@ -79,7 +79,9 @@ public class HelpJobsTest {
         AppDriver.settle();
         assertTrue(upload.isFinishing());
         assertEquals(2, rows(list).getCount());
-        assertEquals("建议增设夜间路灯", ((HelpListRes.HelpListBean) rows(list).getAdapter().getItem(0)).getTitle());
+        HelpListRes.HelpListBean first = (HelpListRes.HelpListBean) rows(list).getAdapter().getItem(0);
+        assertEquals("建议增设夜间路灯", first.getTitle());
+        assertEquals(2, first.getImageUrl().size());
     }
 
     @Test

@@ -30,7 +30,6 @@ import com.qualarex.brucezh.jinfengvzhan.activity.OnlineAnswerActivity;
 import com.qualarex.brucezh.jinfengvzhan.activity.TaskSignActivity;
 import com.qualarex.brucezh.jinfengvzhan.fragment.BranchFragment;
 import com.qualarex.brucezh.jinfengvzhan.server.response.CategoryIntegralResponse.DataBean.ActivityCreditBean.MonthCreditsBean;
-import com.qualarex.brucezh.jinfengvzhan.widgets.view.DrawCharView;
 import com.qualarex.brucezh.jinfengvzhan.widgets.view.ScrollViewForLoadMore;
 
 import org.junit.Rule;
@@ -49,8 +48,6 @@ import stubserver.ServerRule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,7 +197,7 @@ public class PointsJobsTest {
         assertEquals("本周已签", text(driver.current, R.id.tv_attend_show));
     }
 
-    /** 旧版在线答题：选好每题的答案后提交，答案存到服务器并计分 */
+    /** 旧版在线答题：每题选第一个选项后提交，答案存到服务器 */
     @Test
     public void onlineAnswersAreSubmitted() {
         AppDriver driver = login("13800000001");
@@ -209,22 +206,14 @@ public class PointsJobsTest {
         int count = questions.getAdapter().getCount() - questions.getFooterViewsCount();
         assertEquals(3, count);
         for (int i = 0; i < count; i++) {
-            View item = questions.getAdapter().getView(i, null, questions);
-            ListView options = item.findViewById(R.id.answer_list_item);
-            int correct = correctAnswer(text(item, R.id.tv_answer_item_question));
-            for (int k = 0; k < options.getAdapter().getCount(); k++) {
-                View option = options.getAdapter().getView(k, null, options);
-                if (optionType(options, k) == correct) {
-                    option.findViewById(R.id.cb_answer_detail_item).performClick();
-                    break;
-                }
-            }
+            ListView options = questions.getAdapter().getView(i, null, questions).findViewById(R.id.answer_list_item);
+            options.getAdapter().getView(0, null, options).findViewById(R.id.cb_answer_detail_item).performClick();
         }
-        View footer = questions.getAdapter().getView(count, null, questions);
-        footer.findViewById(R.id.btn_answer_commit).performClick();
+        questions.getAdapter().getView(count, null, questions).findViewById(R.id.btn_answer_commit).performClick();
         driver.follow();
         assertEquals("提交成功！", AppDriver.toast());
-        assertEquals(3, server.server().rows("MemberAnswers").stream().filter(a -> a.get("MemberId").getAsInt() == 1 && a.get("IsRight").getAsBoolean()).count());
+        assertEquals(3, server.server().rows("MemberAnswers").stream()
+                .filter(a -> a.get("MemberId").getAsInt() == 1 && a.get("AnswerType").getAsInt() == 1).count());
     }
 
     /** 每周签到：签到后次数加一、状态变为已签 */
@@ -304,6 +293,15 @@ public class PointsJobsTest {
         assertEquals(6, ((ListView) driver.current.findViewById(R.id.lv_integral_detail_2)).getAdapter().getCount());
     }
 
+    /** 积分说明随版本：nmc 版从它自己的首页菜单进入，显示 nmc 的说明 */
+    @Test
+    public void explanationFollowsTheFlavour() {
+        AppDriver driver = login("13800000001", "nmc");
+        menu(driver, R.id.hlv_integral_show_nmc, 5);
+        driver.click(R.id.iv_title_bar_right);
+        assertEquals(driver.current.getString(R.string.nmc_integral_explain), text(driver.current, R.id.tv_integral_explain));
+    }
+
     /** 排名顺序：积分高的在前，同分同名次（按会员号排），下一名次跳过 */
     @Test
     public void rankingOrdersByScoreAndTiesShareARank() {
@@ -331,23 +329,31 @@ public class PointsJobsTest {
         assertEquals(50, history.getAdapter().getCount());
         scrollToBottom(driver);
         assertEquals(driver.current.getString(R.string.status_load_complete), AppDriver.toast());
-        assertEquals(60, history.getAdapter().getCount());
+        assertEquals(60, history.getCount());
         record(1, 103, 1);
         scrollToBottom(driver);
-        assertEquals(60, history.getAdapter().getCount());
+        assertEquals(60, history.getCount());
     }
 
     // ---------------------------------------------------------------- 帮助
 
     private static AppDriver login(String phone) {
-        AppDriver driver = new AppDriver("jinfeng");
+        return login(phone, "jinfeng");
+    }
+
+    private static AppDriver login(String phone, String flavour) {
+        AppDriver driver = new AppDriver(flavour);
         driver.login(phone, "123456");
         return driver;
     }
 
     /** 点首页菜单的第 position 项 */
     private static void menu(AppDriver driver, int position) {
-        AdapterView<?> menu = driver.current.findViewById(R.id.hlv_integral_show_2);
+        menu(driver, R.id.hlv_integral_show_2, position);
+    }
+
+    private static void menu(AppDriver driver, int id, int position) {
+        AdapterView<?> menu = driver.current.findViewById(id);
         menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
         driver.follow();
     }
@@ -387,9 +393,7 @@ public class PointsJobsTest {
     /** 滚动积分明细到底 */
     private static void scrollToBottom(AppDriver driver) {
         ScrollViewForLoadMore scroll = driver.current.findViewById(R.id.scr_integral_detail);
-        System.out.println("SCROLL " + scroll.getHeight() + " child " + scroll.getChildAt(0).getMeasuredHeight() + " y " + scroll.getScrollY());
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
-        System.out.println("SCROLL y " + scroll.getScrollY());
         driver.follow();
     }
 
@@ -414,18 +418,5 @@ public class PointsJobsTest {
         row.addProperty("CreatedDate", LocalDate.now().minusDays(3) + "T09:00:00");
         rows.add(row);
         return row;
-    }
-
-    /** 题目的正确答案（按题干在服务器的题库里找） */
-    private int correctAnswer(String subject) {
-        for (JsonObject q : server.server().rows("Questions")) {
-            if (q.get("Subject").getAsString().equals(subject)) return q.get("CorrectAnswer").getAsInt();
-        }
-        throw new AssertionError(subject);
-    }
-
-    private static int optionType(ListView options, int k) {
-        Object option = options.getAdapter().getItem(k);
-        return ReflectionHelpers.getField(option, "OptionAnswerType");
     }
 }

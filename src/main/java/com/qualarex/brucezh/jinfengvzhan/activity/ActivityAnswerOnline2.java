@@ -463,10 +463,10 @@ public class ActivityAnswerOnline2 extends BaseActivity implements GestureDetect
         }
     }
 
-    // 比较答案
+    // 比较答案：选项号 1-4 对应正确答案的位 1、2、4、8
     private void handleAnswer() {
         for (int i = 0; i < listQuestion.size(); i++) {
-            if (mapType.get(i) == (mapCorrect.get(i))) {
+            if ((1 << (mapType.get(i) - 1)) == mapCorrect.get(i)) {
                 correctCount++;
             } else {
                 wrongCount++;

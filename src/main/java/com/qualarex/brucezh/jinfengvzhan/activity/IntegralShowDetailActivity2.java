@@ -677,6 +677,7 @@ public class IntegralShowDetailActivity2 extends BaseActivity implements ScrollV
                         handleData();
                     } else if (flag == FLAG_LOAD_MORE) {
                         mListInfo.addAll(response);
+                        ((ActivityScoreDetailAdapter) lvIntegralDetail.getAdapter()).notifyDataSetChanged();
                         llLoadMoreContainer.setVisibility(View.GONE);
                         // A page shorter than mPageSize is taken as the last one.
                         if (response.size() < mPageSize) {

@@ -424,6 +424,7 @@ public class WorkStateDetailsActivity extends BaseActivity {
                         // The custom span covers the same start and end as the original link.
                         for (URLSpan span : spans) {  //用自定义的URLSpan覆盖链接，点击时在应用内打开
                             String url = span.getURL();
+                            htmlBuilder.removeSpan(span);
                             htmlBuilder.setSpan(new MyURLSpan(url), spanned.getSpanStart(span),
                                     spanned.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         }

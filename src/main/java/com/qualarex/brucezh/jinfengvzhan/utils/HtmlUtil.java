@@ -143,6 +143,7 @@ public class HtmlUtil {
             // WebViewActivity.
             URLSpan[] spans = result.getSpans(0, result.length(), URLSpan.class);
             for (URLSpan url : spans) {
+                builder.removeSpan(url);
                 builder.setSpan(new WebURLSpan(mContext, url.getURL()), result.getSpanStart(url),
                         result.getSpanEnd(url), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
