@@ -164,67 +164,40 @@ public class LearningJobsTest {
     @Test
     public void onlineQuizIsMarkedAndRecorded() {
         AppDriver driver = new AppDriver("jinfeng");
-        System.out.println("TT 1 " + System.currentTimeMillis());
         driver.login("13800000001", "123456");
-        System.out.println("TT 2 " + System.currentTimeMillis());
         Activity lessons = menu(driver, R.id.hlv_integral_show_2, 1);
-        System.out.println("TT 3 " + System.currentTimeMillis());
         driver.click(R.id.ll_subject_head_policy);
-        System.out.println("TT 4 " + System.currentTimeMillis());
         ListView quizzes = lessons.findViewById(R.id.lv_answer);
-        System.out.println("TT 5 " + System.currentTimeMillis());
         assertEquals("每周一练：法律常识", text(quizzes.getChildAt(0), R.id.tv_policy_item_title));
-        System.out.println("TT 6 " + System.currentTimeMillis());
         assertEquals("共3题", text(quizzes.getChildAt(0), R.id.tv_policy_item_content));
-        System.out.println("TT 7 " + System.currentTimeMillis());
         shadowOf(quizzes).performItemClick(0);
-        System.out.println("TT 8 " + System.currentTimeMillis());
         Activity quiz = driver.follow();
-        System.out.println("TT 9 " + System.currentTimeMillis());
         assertEquals(ActivityAnswerOnline2.class, quiz.getClass());
-        System.out.println("TT 10 " + System.currentTimeMillis());
         ViewFlipper pages = quiz.findViewById(R.id.viewFlipper_answer_online);
-        System.out.println("TT 11 " + System.currentTimeMillis());
         assertEquals("3、宪法", text(option(pages, 2), R.id.tv_answer_list_2_content));
-        System.out.println("TT 12 " + System.currentTimeMillis());
         answer(driver, pages, 2, R.id.im_online_item_question_submit);
-        System.out.println("TT 13 " + System.currentTimeMillis());
         answer(driver, pages, 1, R.id.im_online_item_question_next);
-        System.out.println("TT 14 " + System.currentTimeMillis());
         answer(driver, pages, 2, R.id.im_online_item_question_next);
-        System.out.println("TT 15 " + System.currentTimeMillis());
         Activity complete = awaitScreen(driver);
-        System.out.println("TT 16 " + System.currentTimeMillis());
         assertEquals(ActivityAnswerComplete.class, complete.getClass());
-        System.out.println("TT 17 " + System.currentTimeMillis());
         assertEquals("02", text(complete, R.id.tv_attend_flash_right_count));
-        System.out.println("TT 18 " + System.currentTimeMillis());
         assertEquals("01", text(complete, R.id.tv_attend_flash_wrong_count));
-        System.out.println("TT 19 " + System.currentTimeMillis());
         List<Boolean> marks = new ArrayList<>();
-        System.out.println("TT 20 " + System.currentTimeMillis());
         for (JsonObject a : rows("MemberAnswers", "MemberId", "1")) {
             marks.add(a.get("IsRight").getAsBoolean());
         }
         assertEquals(List.of(true, false, true), marks);
-        System.out.println("TT 21 " + System.currentTimeMillis());
         assertEquals(2, rows("MemberInActivities", "QuizId", "2").get(0).get("Point").getAsInt());
-        System.out.println("TT 22 " + System.currentTimeMillis());
 
         Activity record = driver.click(R.id.im_answer_complete_view_record);
-        System.out.println("TT 23 " + System.currentTimeMillis());
         assertEquals(AnswerRecordActivity.class, record.getClass());
-        System.out.println("TT 24 " + System.currentTimeMillis());
         GridView grid = record.findViewById(R.id.gv_question_answer_record);
-        System.out.println("TT 25 " + System.currentTimeMillis());
         List<Integer> circles = new ArrayList<>();
-        System.out.println("TT 26 " + System.currentTimeMillis());
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View cell = grid.getAdapter().getView(i, null, grid).findViewById(R.id.tv_answer_list_index);
             circles.add(shadowOf(cell.getBackground()).getCreatedFromResId());
         }
         assertEquals(List.of(R.mipmap.right_circle, R.mipmap.wrong_circle, R.mipmap.right_circle), circles);
-        System.out.println("TT 27 " + System.currentTimeMillis());
     }
 
     /** 旧版界面由 intent 打开：三栏专题、网页视频（计点击、收藏）、旧收藏页、旧答题页 */
@@ -241,7 +214,8 @@ public class LearningJobsTest {
 
         Activity web = driver.start(ActivitySubjectVideo.class,
                 new Intent().putExtra("videoSubjectInfo", (java.io.Serializable) video.getAdapter().getItem(0)));
-        assertTrue(shadowOf((WebView) web.findViewById(R.id.web_activity_subject_video)).getLastLoadedUrl() != null);
+        assertEquals("http://www.video-portal.example/VideoDetail.aspx?id=7793",
+                shadowOf((WebView) web.findViewById(R.id.web_activity_subject_video)).getLastLoadedUrl());
         assertEquals(17, row("Tutorials", "8").get("Count").getAsInt());
         driver.click(R.id.iv_title_bar_right);
         assertEquals("收藏成功！", AppDriver.toast());

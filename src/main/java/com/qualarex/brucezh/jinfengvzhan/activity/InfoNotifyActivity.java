@@ -210,7 +210,7 @@ public class InfoNotifyActivity extends BaseActivity {
         backgroundAlpha(0.5f);
 
         // The popup is centred on screen, with offsets of 0 from the centre.
-        window.showAtLocation(view, Gravity.CENTER, 0, 0);
+        window.showAtLocation(lvInfoNotify, Gravity.CENTER, 0, 0);
         tvTitle.setText(listMessage.get(position).getTitle());
         tvContent.setText(listMessage.get(position).getContent());
     }
