@@ -343,13 +343,13 @@ public class WorkStateActivity2 extends BaseActivity implements View.OnClickList
         bannerInfo.setOnBannerClickListener(new OnBannerClickListener() {
             @Override
             public void OnBannerClick(int position) {
-                // position counts banner images. It matches an index into infoBannerList only
-                // while none of the first items was skipped for a missing image URL.
+                // position counts banner images from 1. It matches an index into infoBannerList
+                // only while none of the first items was skipped for a missing image URL.
                 if (null != infoBannerList && infoBannerList.size() > 0) {
                     Intent infoBannerIntent = new Intent(mContext, ActiveDetailActivity.class);
 
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("active", infoBannerList.get(position));
+                    bundle.putSerializable("active", infoBannerList.get(position - 1));
                     infoBannerIntent.putExtra("activeData", bundle);
                     startActivity(infoBannerIntent);
                 }

@@ -308,11 +308,11 @@ public class InformationFragment extends Fragment implements View.OnClickListene
         bannerInfo.setOnBannerClickListener(new OnBannerClickListener() {
             @Override
             public void OnBannerClick(int position) {
-                // The click position is used directly as an index into infoBannerList.
+                // The banner counts positions from 1; position 1 is infoBannerList.get(0).
                 if (infoBannerList != null && infoBannerList.size() > 0) {
                     Intent infoBannerIntent = new Intent(getActivity(), ActiveDetailActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("active", infoBannerList.get(position));
+                    bundle.putSerializable("active", infoBannerList.get(position - 1));
                     infoBannerIntent.putExtra("activeData", bundle);
                     startActivity(infoBannerIntent);
                 }
