@@ -144,7 +144,7 @@ final class MainApi {
             int count = 0;
             for (JsonObject row : s.pointRows(s(m, "Id"))) {
                 JsonObject a = s.byId("Activities", s(row, "ActivityId"));
-                if (a != null && s.activityTypes(a).contains("7") && PARTICIPATE.equals(s(row, "Type"))) count++;
+                if (a != null && s.activityTypes(a).contains("6") && PARTICIPATE.equals(s(row, "Type"))) count++;
             }
             return envelope(count);
         });
