@@ -137,7 +137,7 @@ final class MainApi {
             String week = week(LocalDate.now());
             return envelope(s.first("WeeklySignIns", w -> s(m, "Id").equals(s(w, "MemberId")) && week.equals(s(w, "Week"))) != null);
         });
-        // 旧接口：缴纳党费次数（类别 7 的记录数）
+        // 旧接口：缴纳党费次数（类别 6 的记录数）
         s.get("activity/PartyFeeActivityAsync", r -> {
             JsonObject m = s.byId("Members", r.p("memberid"));
             if (m == null) return invalid("会员不存在", 0);
