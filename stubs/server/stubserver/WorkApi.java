@@ -120,7 +120,7 @@ final class WorkApi {
 
         s.post("api/" + comments, r -> {
             JsonObject me = r.me();
-            JsonObject owner = s.need(owners, "Id", r.need(key));
+            JsonObject owner = ActivityApi.owner(s, owners, r.need(key));
             JsonObject row = o("Id", s.newId(comments, "Id"), key, owner.get("Id"), "MemberId", me.get("Id"),
                     "OrganizationId", me.get("OrganizationId"), "Content", r.p("Content") == null ? "" : r.p("Content"), "CreatedDate", StubServer.now());
             s.rows(comments).add(row);
@@ -137,7 +137,7 @@ final class WorkApi {
         // 点赞切换：已赞则取消
         s.post("api/" + likes + "/Toggle", r -> {
             JsonObject me = r.me();
-            JsonObject owner = s.need(owners, "Id", r.need(key));
+            JsonObject owner = ActivityApi.owner(s, owners, r.need(key));
             JsonObject row = s.first(likes, l -> s(me, "Id").equals(s(l, "MemberId")) && s(owner, "Id").equals(s(l, key)));
             if (row != null) {
                 s.rows(likes).remove(row);

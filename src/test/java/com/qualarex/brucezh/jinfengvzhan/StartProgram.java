@@ -34,23 +34,16 @@ public class StartProgram {
             System.setProperty("start.phone", args[1]);
             System.setProperty("start.password", args[2]);
         }
-        // Robolectric 的原生图形库只有 x86_64 的 Linux 版，别的机器上不画图
-        boolean drawable = !System.getProperty("os.name").startsWith("Linux")
-                || System.getProperty("os.arch").matches("amd64|x86_64");
-        Result result = JUnitCore.runClasses(drawable ? Drawn.class : Run.class);
+        Result result = JUnitCore.runClasses(Run.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** 用原生图形运行，最后的界面画成图片 */
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public static class Drawn extends Run {
-    }
-
     /** 在 Robolectric 里运行一次程序 */
     @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Run {
 
         @Test
@@ -68,9 +61,6 @@ public class StartProgram {
                     driver.login(phone, System.getProperty("start.password"));
                 }
                 System.out.println("screens reached: " + String.join(" -> ", driver.reached));
-                if (!getClass().isAnnotationPresent(GraphicsMode.class)) {
-                    return;
-                }
                 View decor = driver.current.getWindow().getDecorView();
                 Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
                 decor.draw(new Canvas(bitmap));
