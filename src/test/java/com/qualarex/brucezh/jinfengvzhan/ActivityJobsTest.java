@@ -2,15 +2,9 @@ package com.qualarex.brucezh.jinfengvzhan;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -40,7 +34,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -233,9 +226,7 @@ public class ActivityJobsTest {
         pop.findViewById(R.id.iv_select_photo).performClick();
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Gallery.picture = picture("photo.png");
-        Robolectric.setupContentProvider(Gallery.class, "media");
-        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(AppDriver.galleryPicture(picture("photo.png"))));
         ImageView preview = (ImageView) pop.findViewById(R.id.iv_select_photo);
         AppDriver.waitUntil(() -> preview.getDrawable() != null);
         pop.findViewById(R.id.btn_send_msg).performClick();
@@ -423,52 +414,16 @@ public class ActivityJobsTest {
         driver.follow();
     }
 
-    /** 相册：按 Uri 查图片路径时回给定的图片 */
-    public static class Gallery extends ContentProvider {
-        static String picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{picture});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     /** 一张单色 PNG 照片 */
-    private String picture(String name) throws Exception {
+    private File picture(String name) throws Exception {
         BufferedImage image = new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 120; x++) {
             for (int y = 0; y < 90; y++) image.setRGB(x, y, 0x3366AA);
         }
         File file = folder.newFile(name);
         ImageIO.write(image, "png", file);
-        return file.getPath();
+        return file;
     }
 
     private static JsonObject registration(String member, String activity) {

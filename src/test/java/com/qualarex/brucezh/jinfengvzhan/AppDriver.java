@@ -2,10 +2,16 @@ package com.qualarex.brucezh.jinfengvzhan;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,9 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -101,6 +109,54 @@ public class AppDriver {
     /** 在当前界面的输入框里输入文字 */
     public void type(int id, String text) {
         ((TextView) current.findViewById(id)).setText(text);
+    }
+
+    /** 在相册里选中一张图：返回相册给的地址，媒体库把它答成这个图片文件 */
+    public static Uri galleryPicture(File picture) {
+        Gallery.picture = picture.getAbsolutePath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        return Uri.parse("content://media/external/images/media/" + (++Gallery.count));
+    }
+
+    /** 媒体库：每个地址都答成选中的图片文件的路径 */
+    public static class Gallery extends ContentProvider {
+        static String picture;
+        static int count;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String[] columns = projection != null ? projection : new String[]{MediaStore.Images.Media.DATA};
+            MatrixCursor cursor = new MatrixCursor(columns);
+            Object[] row = new Object[columns.length];
+            Arrays.fill(row, picture);
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** 最近一条提示 */

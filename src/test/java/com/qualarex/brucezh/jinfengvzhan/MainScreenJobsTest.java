@@ -2,11 +2,7 @@ package com.qualarex.brucezh.jinfengvzhan;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -45,7 +41,6 @@ import com.qualarex.brucezh.jinfengvzhan.server.response.WorkRes;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -240,12 +235,10 @@ public class MainScreenJobsTest {
         Activity main = driver.login("13800000003", "123456");
         driver.click(R.id.rl_info);
 
-        Gallery.picked = image(main, 40, 30);
-        Robolectric.buildContentProvider(Gallery.class).create("media");
+        Uri picked = AppDriver.galleryPicture(image(main, 40, 30));
         ShadowActivity.IntentForResult pick = avatarMenu(main, R.id.btn_bottom_menu_album);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         AppDriver.waitUntil(() -> "图片上传成功".equals(AppDriver.toast()));
         String galleryUrl = member("3").get("ImageUrl").getAsString();
         assertEquals(40, shownBitmap(main).getWidth());
@@ -295,13 +288,12 @@ public class MainScreenJobsTest {
         AppDriver driver = new AppDriver("jinfeng");
         driver.login("13800000001", "123456");
         Activity portrait = driver.start(UserPortraitActivity.class, new Intent());
-        Gallery.picked = image(portrait, 36, 36);
-        Robolectric.buildContentProvider(Gallery.class).create("media");
+        File picked = image(portrait, 36, 36);
+        Uri uri = AppDriver.galleryPicture(picked);
         portrait.findViewById(R.id.rl_user_portrait).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom_menu_album).performClick();
         ShadowActivity.IntentForResult pick = pickerStarted(portrait);
-        Uri uri = Uri.parse("content://media/external/images/media/8");
-        shadowOf(portrait.getContentResolver()).registerInputStream(uri, new FileInputStream(Gallery.picked));
+        shadowOf(portrait.getContentResolver()).registerInputStream(uri, new FileInputStream(picked));
         shadowOf(portrait).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
         ImageView shown = portrait.findViewById(R.id.image_circle);
         AppDriver.waitUntil(() -> ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 36);
@@ -504,40 +496,4 @@ public class MainScreenJobsTest {
         return false;
     }
 
-    /** 相册：按 Uri 回答所选图片的文件路径 */
-    public static class Gallery extends ContentProvider {
-        static File picked;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{picked.getAbsolutePath()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 }

@@ -1,11 +1,7 @@
 package com.qualarex.brucezh.jinfengvzhan;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -49,7 +45,6 @@ import com.qualarex.brucezh.jinfengvzhan.utils.Const;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -285,13 +280,12 @@ public class WorkJobsTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Gallery.path = picture.getPath();
-        Robolectric.setupContentProvider(Gallery.class, "media");
+        Uri picked = AppDriver.galleryPicture(picture);
         work.findViewById(R.id.im_activity_comment_pic).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(work).getNextStartedActivityForResult();
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(work).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        shadowOf(work).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         AppDriver.waitUntil(() -> work.findViewById(R.id.iv_delete_pic).getVisibility() == View.VISIBLE);
         driver.click(R.id.im_activity_comment_send);
 
@@ -314,42 +308,6 @@ public class WorkJobsTest {
         assertEquals("新闻动态 走进南马厂 他山之石", labels(news));
     }
 
-    /** 相册（媒体库）：按 Uri 回答图片文件的路径 */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     private static AppDriver login(String flavour) {
         AppDriver driver = new AppDriver(flavour);
