@@ -19,7 +19,7 @@ public class BaseAction {
     /**
      * 根据接口名得到完整的请求地址
      */
-    protected String getURL(String action) {
+    public String getURL(String action) {
         return BASE_URL + action;
     }
 }

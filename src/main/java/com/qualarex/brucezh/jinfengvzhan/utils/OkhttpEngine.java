@@ -26,7 +26,7 @@ public class OkhttpEngine {
      * 带上保存的 token；成功时 onSuccess 收到响应正文，服务器报错时 onError，连接失败时 onFailure
      */
     public static void get(Context context, String path, String id, final OkhttpCallBack callBack) {
-        String url = new UrlAction(context).url(path) + (id == null ? "" : "=" + id);
+        String url = new BaseAction(context).getURL(path) + (id == null ? "" : "=" + id);
         String token = String.valueOf(UtilSP.get(context, "access_token", ""));
         Request request = new Request.Builder()
                 .url(url)
@@ -61,20 +61,6 @@ public class OkhttpEngine {
                 });
             }
         });
-    }
-
-    /**
-     * 借用 BaseAction 的服务器地址拼接
-     */
-    private static class UrlAction extends BaseAction {
-
-        UrlAction(Context context) {
-            super(context);
-        }
-
-        String url(String action) {
-            return getURL(action);
-        }
     }
 
     /**

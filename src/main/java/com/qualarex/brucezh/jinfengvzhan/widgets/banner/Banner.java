@@ -3,15 +3,15 @@ package com.qualarex.brucezh.jinfengvzhan.widgets.banner;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+
+import com.qualarex.brucezh.jinfengvzhan.adapter.MyRankingPageAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class Banner extends FrameLayout {
     private Context mContext;
     private ViewPager mViewPager;
     private LinearLayout mIndicator;
-    private List<ImageView> imageViews = new ArrayList<>();
+    private List<View> imageViews = new ArrayList<>();
     private List<?> images = new ArrayList<>();
     private ImageLoader imageLoader;
     private OnBannerClickListener listener;
@@ -134,7 +134,7 @@ public class Banner extends FrameLayout {
             mIndicator.addView(dot, params);
         }
         mIndicator.setVisibility(bannerStyle == NOT_INDICATOR || images.size() < 2 ? GONE : VISIBLE);
-        mViewPager.setAdapter(new BannerPagerAdapter(imageViews));
+        mViewPager.setAdapter(new MyRankingPageAdapter(imageViews));
         selectIndicator(0);
         if (isAutoPlay) {
             postDelayed(task, delayTime);
@@ -166,36 +166,5 @@ public class Banner extends FrameLayout {
 
     private int dip2px(float dpValue) {
         return (int) (dpValue * mContext.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    /** 轮播页面适配器 */
-    private static class BannerPagerAdapter extends PagerAdapter {
-        private List<ImageView> imageViews;
-
-        BannerPagerAdapter(List<ImageView> imageViews) {
-            this.imageViews = imageViews;
-        }
-
-        @Override
-        public int getCount() {
-            return imageViews.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view == object;
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            ImageView imageView = imageViews.get(position);
-            container.addView(imageView);
-            return imageView;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
-        }
     }
 }
