@@ -26,6 +26,7 @@ import com.qualarex.brucezh.jinfengvzhan.activity.MyActiveActivity;
 import com.qualarex.brucezh.jinfengvzhan.activity.MyActiveDetailActivity;
 import com.qualarex.brucezh.jinfengvzhan.activity.PartyBuildActive;
 import com.qualarex.brucezh.jinfengvzhan.activity.ScanQRCodeActivity;
+import com.qualarex.brucezh.jinfengvzhan.activity.SplashActivity;
 import com.qualarex.brucezh.jinfengvzhan.server.network.callback.ExcellentCallback2;
 import com.qualarex.brucezh.jinfengvzhan.server.response.ExcellentResponse2;
 
@@ -146,6 +147,15 @@ public class ActivityJobsTest {
         assertEquals(ActiveDetailActivity2.class, driver.current.getClass());
         assertEquals(R.mipmap.participate, image(driver, R.id.iv_service_sign_status));
         assertEquals(View.GONE, driver.current.findViewById(R.id.ll_active_status).getVisibility());
+
+        // 党费活动：签到记下，详情不显示这类活动，界面关闭
+        int paid = participations("1", "11");
+        camera("11");
+        driver.start(SplashActivity.class, new Intent());
+        driver.click(R.id.rl_active);
+        assertEquals(paid + 1, participations("1", "11"));
+        assertEquals(ActiveDetailActivity2.class, driver.current.getClass());
+        assertTrue(driver.current.isFinishing());
     }
 
     @Test

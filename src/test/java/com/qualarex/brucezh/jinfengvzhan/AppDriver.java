@@ -68,6 +68,13 @@ public class AppDriver {
         return follow();
     }
 
+    /** 推送服务发来它的广播（收到通知、点开通知），带着通知的数据；跟随随后启动的界面 */
+    public Activity push(String action, Bundle notification) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(action).addCategory(app.getPackageName()).putExtras(notification));
+        return follow();
+    }
+
     /** 从程序启动登录：启动页到登录页，输入手机号和密码，点登录，跟随到主界面 */
     public Activity login(String phone, String password) {
         start(SplashActivity.class, new Intent());

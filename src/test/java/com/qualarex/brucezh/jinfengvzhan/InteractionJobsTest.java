@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.qualarex.brucezh.jinfengvzhan.activity.SplashActivity;
 import com.qualarex.brucezh.jinfengvzhan.activity_nmc.CommentDetailActivity;
 import com.qualarex.brucezh.jinfengvzhan.activity_nmc.InteractionDetailActivity;
 import com.qualarex.brucezh.jinfengvzhan.activity_nmc.InteractionOnlineActivity;
@@ -221,7 +220,7 @@ public class InteractionJobsTest {
         AppDriver driver = new AppDriver("nmc");
         Bundle push = new Bundle();
         push.putString(JPushInterface.EXTRA_EXTRA, "{\"Model\":\"Exams\",\"Id\":\"e-0001\"}");
-        driver.start(SplashActivity.class, new Intent().putExtra("notifyBundle", push));
+        driver.push(JPushInterface.ACTION_NOTIFICATION_OPENED, push);
         driver.type(R.id.et_login_user, "13800000003");
         driver.type(R.id.et_login_pwd, "123456");
         driver.click(R.id.btn_login);

@@ -29,7 +29,6 @@ import com.qualarex.brucezh.jinfengvzhan.activity.ActivitySubjects2;
 import com.qualarex.brucezh.jinfengvzhan.activity.AnswerRecordActivity;
 import com.qualarex.brucezh.jinfengvzhan.activity.MyCollectActivity;
 import com.qualarex.brucezh.jinfengvzhan.activity.MyCollectActivity2;
-import com.qualarex.brucezh.jinfengvzhan.activity.SplashActivity;
 import com.qualarex.brucezh.jinfengvzhan.activity.WebViewActivity;
 import com.qualarex.brucezh.jinfengvzhan.activity.WorkStateDetailsActivity;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -261,7 +260,7 @@ public class LearningJobsTest {
         AppDriver driver = new AppDriver("nmc");
         Bundle push = new Bundle();
         push.putString(JPushInterface.EXTRA_EXTRA, "{\"Id\":\"1\",\"Model\":\"Quizs\"}");
-        driver.start(SplashActivity.class, new Intent().putExtra("notifyBundle", push));
+        driver.push(JPushInterface.ACTION_NOTIFICATION_OPENED, push);
         driver.type(R.id.et_login_user, "13800000001");
         driver.type(R.id.et_login_pwd, "123456");
         Activity quiz = driver.click(R.id.btn_login);

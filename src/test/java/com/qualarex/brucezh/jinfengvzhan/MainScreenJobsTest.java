@@ -1,7 +1,10 @@
 package com.qualarex.brucezh.jinfengvzhan;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -30,12 +33,14 @@ import com.qualarex.brucezh.jinfengvzhan.activity.LabelDescriptionActivity;
 import com.qualarex.brucezh.jinfengvzhan.activity.LoginActivity;
 import com.qualarex.brucezh.jinfengvzhan.activity.PartyBuildActive;
 import com.qualarex.brucezh.jinfengvzhan.activity.PersonInfoActivity;
+import com.qualarex.brucezh.jinfengvzhan.activity.RealTimeAnnounceActivity;
 import com.qualarex.brucezh.jinfengvzhan.activity.SplashActivity;
 import com.qualarex.brucezh.jinfengvzhan.activity.UserPortraitActivity;
 import com.qualarex.brucezh.jinfengvzhan.activity.WorkStateActivity;
 import com.qualarex.brucezh.jinfengvzhan.activity.WorkStateDetailsActivity;
 import com.qualarex.brucezh.jinfengvzhan.activity_nmc.InteractionDetailActivity;
 import com.qualarex.brucezh.jinfengvzhan.activity_nmc.InteractionOnlineActivity;
+import com.qualarex.brucezh.jinfengvzhan.fragment.SlideMenuFragment;
 import com.qualarex.brucezh.jinfengvzhan.server.response.WorkRes;
 
 import org.junit.Rule;
@@ -44,7 +49,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -95,6 +102,9 @@ public class MainScreenJobsTest {
         assertTrue(all.getAdapter().getCount() >= featured.getAdapter().getCount());
         assertTrue(shows(openRow(driver, more, all, 1), title(all, 1)));
         assertEquals(WorkStateDetailsActivity.class, driver.current.getClass());
+
+        driver.current = main;
+        assertEquals(InfoNotifyActivity.class, driver.click(R.id.im_integral_2_msg).getClass());
     }
 
     /** 南马厂首页：菜单含“在线互动”，点轮播图打开活动或作品，消息图标打开通知 */
@@ -137,13 +147,14 @@ public class MainScreenJobsTest {
         assertFalse(attend.isShowing());
     }
 
-    /** 新版本提示：服务器版本比应用新时弹出更新对话框，立即更新打开安装包地址 */
+    /** 新版本提示：服务器版本比应用新时弹出更新对话框，立即更新打开安装包地址；“我的”里检查更新 */
     @Test
     public void newerServerVersionShowsUpdateDialog() {
         JsonObject version = rows("Versions").get(0);
         version.addProperty("Edition", "1.0.1");
         int shown = ShadowDialog.getShownDialogs().size();
-        new AppDriver("jinfeng").login("13800000001", "123456");
+        AppDriver driver = new AppDriver("jinfeng");
+        driver.login("13800000001", "123456");
 
         Dialog update = dialogWith(shown, R.id.tv_update_dialog_title);
         assertNotNull(update);
@@ -155,13 +166,26 @@ public class MainScreenJobsTest {
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals(version.get("Url").getAsString(), download.getDataString());
         assertFalse(update.isShowing());
+
+        // “我的”→检查更新：服务器的版本和说明，立即更新下载服务器给的安装包
+        driver.click(R.id.rl_info);
+        driver.click(R.id.tv_slide_update);
+        AlertDialog check = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("发现新版本 1.0.1", shadowOf(check).getTitle().toString());
+        assertEquals("首次发布", shadowOf(check).getMessage().toString());
+        check.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.settle();
+        DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(0));
+        assertEquals(version.get("Url").getAsString(), request.getUri().toString());
     }
 
-    /** 推送：启动时带的推送数据经启动页、登录页到主界面，再打开它指的活动、作品、课程、答题或问题；消息通知列表与详情 */
+    /** 推送：点开的通知经启动页（未登录时经登录页）到主界面，再打开它指的活动、作品、课程、答题或问题；
+     *  收到的通知记入推送历史；消息通知列表与详情 */
     @Test
     public void pushOpensNamedItemAndNoticesAreListed() {
         AppDriver driver = new AppDriver("jinfeng");
-        driver.start(SplashActivity.class, push("Works", "7", "1"));
+        driver.push(JPushInterface.ACTION_NOTIFICATION_OPENED, push("Works", "7", "1"));
         assertEquals(LoginActivity.class, driver.current.getClass());
         driver.type(R.id.et_login_user, "13800000001");
         driver.type(R.id.et_login_pwd, "123456");
@@ -175,10 +199,20 @@ public class MainScreenJobsTest {
                 {"Quizs", "1", ActivityAnswerOnline2.class, "中国共产党的最高理想和最终目标是什么？"},
                 {"Exams", "e-0001", InteractionDetailActivity.class, "入党积极分子需要参加哪些培训？"}};
         for (Object[] p : pushes) {
-            driver.start(SplashActivity.class, push((String) p[0], (String) p[1], "22"));
+            driver.push(JPushInterface.ACTION_NOTIFICATION_OPENED, push((String) p[0], (String) p[1], "22"));
             assertEquals(p[2], driver.current.getClass());
             assertTrue((String) p[3], shows(driver.current, (String) p[3]));
         }
+
+        Bundle received = new Bundle();
+        received.putInt(JPushInterface.EXTRA_NOTIFICATION_ID, 31);
+        received.putString(JPushInterface.EXTRA_NOTIFICATION_TITLE, "党课提醒");
+        received.putString(JPushInterface.EXTRA_ALERT, "周五下午学习新党章");
+        driver.push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, received);
+        Intent unread = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> SlideMenuFragment.MESSAGE_RECEIVED_ACTION.equals(i.getAction())).findFirst().orElse(null);
+        assertEquals(1, unread.getIntExtra("pushSize", 0));
+        assertTrue(shows(driver.start(RealTimeAnnounceActivity.class, new Intent()), "周五下午学习新党章"));
 
         driver.start(SplashActivity.class, new Intent());
         driver.click(R.id.rl_info);
@@ -378,11 +412,11 @@ public class MainScreenJobsTest {
         return records("MemberParticipateInA", memberId, activityId);
     }
 
-    /** 带推送数据的启动意图 */
-    private static Intent push(String model, String id, String type) {
+    /** 推送通知的数据：它指的内容 */
+    private static Bundle push(String model, String id, String type) {
         Bundle bundle = new Bundle();
         bundle.putString(JPushInterface.EXTRA_EXTRA, "{\"Model\":\"" + model + "\",\"Id\":\"" + id + "\",\"Type\":\"" + type + "\"}");
-        return new Intent().putExtra("notifyBundle", bundle);
+        return bundle;
     }
 
     private static Activity menuItem(AppDriver driver, Activity main, AdapterView<?> menu, int position) {

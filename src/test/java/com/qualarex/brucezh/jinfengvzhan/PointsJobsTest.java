@@ -69,6 +69,9 @@ public class PointsJobsTest {
         assertEquals("6", text(driver.current, R.id.tv_integral_obligation_total));
         assertEquals("2", text(driver.current, R.id.tv_integral_phone_proper_total));
         assertEquals("2", text(driver.current, R.id.tv_integral_optional_total));
+        assertEquals("义务积分", label(driver.current, R.id.tv_integral_obligation_total));
+        assertEquals("手机端积分", label(driver.current, R.id.tv_integral_phone_proper_total));
+        assertEquals("可选积分", label(driver.current, R.id.tv_integral_optional_total));
         assertEquals("总积分10·排名第2名", text(driver.current, R.id.tv_integral_detail_2_score));
         // 本月柱子满到 1/1.2，其他月份为空
         List<List<Float>> bars = ReflectionHelpers.getField(driver.current.findViewById(R.id.integral_chart), "points");
@@ -365,6 +368,11 @@ public class PointsJobsTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** 合计前面的名称 */
+    private static String label(Activity screen, int id) {
+        return ((TextView) ((ViewGroup) screen.findViewById(id).getParent()).getChildAt(0)).getText().toString();
     }
 
     private static String text(View view, int id) {

@@ -294,6 +294,11 @@ public class ActiveDetailActivity2 extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onResponse(List<AllActiveResponse2.ActiveBean> response, int id) {
+                        // 这里不显示的活动（如党费、每日签到）：没有可显示的，关闭界面
+                        if (response.isEmpty()) {
+                            finish();
+                            return;
+                        }
                         AllActiveResponse2.ActiveBean activeBean = response.get(0);
                         handleRequest(activeBean, 1);
                         showCommentContent();

@@ -630,22 +630,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * 检查更新
+     * 检查更新：显示服务器上的版本和更新说明，升级时下载服务器给的安装包
      */
     private void update() {
-        // These values are fixed in code and do not come from the server response used in
-        // initUpdate.
-        AppVersionResponse av = new AppVersionResponse();
-        av.setApkName("AppUpdate.apk");
-        av.setSha1("FCDA0D0E1E7D620A75DA02A131E2FFEDC1742AC8");
-        av.setAppName("博客园");
-        av.setUrl("http://down.myapp.com/myapp/qqteam/AndroidQQ/mobileqq_android.apk");
-        av.setContent("1、测试升级;2、测试升级2！！;3、一大波功能！");
-        av.setVerCode(2);
-        av.setVersionName("1.1");
-        AppUpdateUtils.init(mContext, av, false, false);
-        AppUpdateUtils.upDate();
+        action.getVersionContent(new VersionContentCall() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
 
+            }
+
+            @Override
+            public void onResponse(VersionRes response, int id) {
+                AppVersionResponse av = new AppVersionResponse();
+                av.setApkName("AppUpdate.apk");
+                av.setAppName(getString(R.string.app_name));
+                av.setUrl(response.getUrl());
+                av.setContent(UpdateDialog.details(response));
+                av.setVersionName(response.getEdition());
+                AppUpdateUtils.init(mContext, av, false, false);
+                AppUpdateUtils.upDate();
+            }
+        });
     }
 
     public Handler getHandler() {

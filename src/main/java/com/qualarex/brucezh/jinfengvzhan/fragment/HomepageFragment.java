@@ -28,6 +28,7 @@ import com.qualarex.brucezh.jinfengvzhan.R;
 import com.qualarex.brucezh.jinfengvzhan.activity.ActivityIntegralCommon;
 import com.qualarex.brucezh.jinfengvzhan.activity.ActivitySubjects2;
 import com.qualarex.brucezh.jinfengvzhan.activity.ExcellentActivity;
+import com.qualarex.brucezh.jinfengvzhan.activity.InfoNotifyActivity;
 import com.qualarex.brucezh.jinfengvzhan.activity.IntegralShowDetailActivity2;
 import com.qualarex.brucezh.jinfengvzhan.activity.MainActivity;
 import com.qualarex.brucezh.jinfengvzhan.activity.PartyBuildActive;
@@ -387,6 +388,9 @@ public class HomepageFragment extends Fragment implements View.OnClickListener {
             case R.id.tv_suggest_more:
                 Intent excellentActive = new Intent(getActivity(), ExcellentActivity.class);
                 startActivity(excellentActive);
+                break;
+            case R.id.im_integral_2_msg:
+                startActivity(new Intent(mActivity, InfoNotifyActivity.class));
                 break;
         }
     }

@@ -448,6 +448,9 @@ public class MineFragment extends Fragment implements OnClickListener {
             case R.id.iv_slide_star:
                 startActivity(new Intent(mContext, LabelDescriptionActivity.class));
                 break;
+            case R.id.tv_slide_update: // 检查更新由主界面处理
+                activity.onClick(v);
+                break;
 
         }
     }

@@ -44,17 +44,7 @@ public class UpdateDialog {
         TextView tvTitle = (TextView) view.findViewById(R.id.tv_update_dialog_title);
         TextView tvContent = (TextView) view.findViewById(R.id.tv_update_dialog_content);
         tvTitle.setText(context.getString(R.string.update_dialog_title, version.getEdition()));
-        // 每条更新说明一行
-        StringBuilder content = new StringBuilder();
-        if (version.getVersionDetails() != null) {
-            for (VersionRes.VersionDetailsBean detail : version.getVersionDetails()) {
-                if (content.length() > 0) {
-                    content.append('\n');
-                }
-                content.append(detail.getContent());
-            }
-        }
-        tvContent.setText(content);
+        tvContent.setText(details(version));
 
         View btnLater = view.findViewById(R.id.btn_update_dialog_later);
         btnLater.setVisibility(version.isForce() ? View.GONE : View.VISIBLE);
@@ -83,6 +73,22 @@ public class UpdateDialog {
         window.setAttributes(params);
 
         dialog.show();
+    }
+
+    /**
+     * 版本的更新说明，每条一行
+     */
+    public static String details(VersionRes version) {
+        StringBuilder content = new StringBuilder();
+        if (version.getVersionDetails() != null) {
+            for (VersionRes.VersionDetailsBean detail : version.getVersionDetails()) {
+                if (content.length() > 0) {
+                    content.append('\n');
+                }
+                content.append(detail.getContent());
+            }
+        }
+        return content.toString();
     }
 
     public interface DialogCallBack {
