@@ -74,6 +74,8 @@ public class ActivityJobsTest {
         AppDriver driver = openActivities("13800000001");
         // 本人组织链（彩香一支部、彩香社区、金阊街道）上的组织生活、志愿服务活动，新的在前
         assertEquals("[主题党日：学习新党章, 社区环境清洁志愿服务, 街道党员冬训, 重阳节敬老志愿活动]", names(driver).toString());
+        View row = ((ListView) driver.current.findViewById(R.id.lv_ptr_active)).getChildAt(0);
+        assertTrue(AppDriver.fitsText(row.findViewById(R.id.tv_active_time)));
 
         // 服务器上活动改名后下拉刷新，列表随之更新
         activity("102").addProperty("ActivityName", "楼道清洁志愿服务");
@@ -99,6 +101,7 @@ public class ActivityJobsTest {
         tap(driver, 0);
         Activity detail = driver.current;
         assertEquals(ActiveDetailActivity.class, detail.getClass());
+        assertEquals("组织支部党员集中学习新党章，交流学习体会。", text(driver, R.id.tv_service_brief_content));
         assertEquals("报名", text(driver, R.id.btn_service_left));
 
         driver.click(R.id.btn_service_left);

@@ -166,6 +166,12 @@ public class AppDriver {
         }
     }
 
+    /** 控件宽到一行放得下它的全部文字 */
+    public static boolean fitsText(TextView view) {
+        int room = view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight();
+        return room >= view.getPaint().measureText(view.getText().toString());
+    }
+
     /** 最近一条提示 */
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();

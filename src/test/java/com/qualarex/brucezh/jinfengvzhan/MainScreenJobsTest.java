@@ -83,6 +83,11 @@ public class MainScreenJobsTest {
     public void jinfengHomeMenuBannerAndFeaturedWorks() {
         AppDriver driver = new AppDriver("jinfeng");
         Activity main = driver.login("13800000001", "123456");
+        // 首页只有轮播、菜单和推荐：不显示积分行、积分商城和积分排名，左侧图标留空
+        for (int id : new int[]{R.id.ll_integral_2_info, R.id.ll_integral_2_score_mall, R.id.ll_integral_2_score_rank}) {
+            assertEquals(View.GONE, main.findViewById(id).getVisibility());
+        }
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.im_integral_2_menu).getVisibility());
         AdapterView<?> menu = main.findViewById(R.id.hlv_integral_show_2);
         Class<?>[] screens = {IntegralShowDetailActivity2.class, ActivitySubjects2.class, PartyBuildActive.class,
                 WorkStateActivity.class, ActivityIntegralCommon.class};

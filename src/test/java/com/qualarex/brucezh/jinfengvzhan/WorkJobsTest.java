@@ -81,6 +81,10 @@ public class WorkJobsTest {
         Activity news = tapRow(driver, driver.current.findViewById(R.id.hlv_integral_show_2), 3);
         assertEquals(WorkStateActivity.class, news.getClass());
         assertEquals("时政要闻 今日金阊 党建特色", labels(news));
+        // 只有一条标题栏，行里的日期完整显示
+        assertFalse(news.findViewById(R.id.tv_fragment_title_middle).isShown());
+        View row = ((ViewGroup) news.findViewById(R.id.lv_political_news)).getChildAt(0);
+        assertTrue(AppDriver.fitsText(row.findViewById(R.id.tv_info_item_time)));
         assertEquals(4, pager(news, R.id.banner_info).getAdapter().getCount());
         assertEquals(Arrays.asList("主题教育学习成果交流", "基层党建工作推进会召开"), rows(news, R.id.lv_political_news, R.id.tv_info_item_briefly));
         assertEquals(Arrays.asList("2赞·2评论", "0赞·0评论"), rows(news, R.id.lv_today_jinchang, R.id.tv_info_item_zan));
