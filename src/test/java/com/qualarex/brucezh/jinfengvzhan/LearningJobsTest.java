@@ -73,6 +73,8 @@ public class LearningJobsTest {
         assertEquals("普法视频：安全生产法", text(videos.getChildAt(0), R.id.tv_video_item_title));
         assertEquals("点击率 14", text(videos.getChildAt(0), R.id.tv_video_item_count));
         assertEquals("简介：安全生产人人有责。", text(videos.getChildAt(0), R.id.tv_video_item_content));
+        assertTrue(AppDriver.fitsText(videos.getChildAt(0).findViewById(R.id.tv_video_item_title))
+                && AppDriver.fitsText(videos.getChildAt(0).findViewById(R.id.tv_video_item_count)));
 
         videos.getChildAt(0).performClick();
         Activity info = driver.follow();
