@@ -60,7 +60,7 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
      * Read from the "type" extra and -1 when absent. 0 also makes onDestroy send the
      * "CAPTURE_FRAGMENT" broadcast.
      */
-    private int type; // 页面跳转类型，为 0 时通知首页切换
+    private int type = -1; // 页面跳转类型，为 0 时通知首页切换
 
     private ScrollView scroll;
     private ImageView ivServiceImage, ivServiceSignStatus; // 活动封面，报名/参加状态
@@ -259,7 +259,9 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
     private void dataRequest(final int type, String activityId) {
         action.refreshSingleActivity(activityId, new AllActiveCallback2() {
             @Override
-            public void onError(Call call, Exception e, int id) {}
+            public void onError(Call call, Exception e, int id) {
+                ToastUtil.shortToast(mContext, "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\uff01");
+            }
 
             @Override
             public void onResponse(List<AllActiveResponse2.ActiveBean> response, int id) {
@@ -562,10 +564,9 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
 
         if (requestCode == OPEN_CAMERA) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                // This path starts the scanner with startActivity and no REQUEST_SCAN, so
-                // onActivityResult is not reached from here.
-                Intent intent = new Intent(this, CaptureActivity.class).putExtra("ActivityId", activityId);
-                startActivity(intent);
+                // This path starts the scanner the same way as needPermission, so a successful
+                // scan reaches onActivityResult under REQUEST_SCAN.
+                startActivityForResult(new Intent(this, CaptureActivity.class).putExtra("Orientation", "Active"), REQUEST_SCAN);
             } else {
                 ToastUtil.shortToast(mContext, "\u672a\u6388\u6743\uff0c\u76f8\u673a\u6253\u5f00\u5931\u8d25\uff01");
             }
