@@ -289,7 +289,8 @@ public class ActiveDetailActivity2 extends BaseActivity implements View.OnClickL
                 action.refreshSingleActivity(activityId, new AllActiveCallback2() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtil.shortToast(mContext, "网络异常，请检查网络！");
+                        finish();
                     }
 
                     @Override
@@ -641,14 +642,25 @@ public class ActiveDetailActivity2 extends BaseActivity implements View.OnClickL
                     public void run() {
                         String[] filePathColumns = {MediaStore.Images.Media.DATA};
                         Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-                        c.moveToFirst();
-                        int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                        String picPath = c.getString(columnIndex);
-
-                        // 压缩图片存到本地
-                        String picName = "comment.jpg";
-                        BitmapUtil.saveImage(picPath, picName, 30);
-                        imagePath = Const.DATA_PATH + picName;
+                        if (c == null) {
+                            return;
+                        }
+                        String picPath;
+                        try {
+                            if (!c.moveToFirst()) {
+                                return;
+                            }
+                            int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                            if (columnIndex < 0) {
+                                return;
+                            }
+                            picPath = c.getString(columnIndex);
+                        } finally {
+                            c.close();
+                        }
+                        if (picPath == null) {
+                            return;
+                        }
 
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inPreferredConfig = Bitmap.Config.ARGB_4444;
@@ -656,6 +668,15 @@ public class ActiveDetailActivity2 extends BaseActivity implements View.OnClickL
                         // before the preview is zoomed to 50×50.
                         options.inSampleSize = 2;
                         Bitmap bitmap = BitmapFactory.decodeFile(picPath, options);
+                        if (bitmap == null) {
+                            return;
+                        }
+
+                        // 压缩图片存到本地
+                        String picName = "comment.jpg";
+                        BitmapUtil.saveImage(picPath, picName, 30);
+                        imagePath = Const.DATA_PATH + picName;
+
                         final Bitmap zoom = BitmapUtil.zoom(bitmap, 50, 50);
                         runOnUiThread(new Runnable() {
                             @Override
@@ -663,7 +684,6 @@ public class ActiveDetailActivity2 extends BaseActivity implements View.OnClickL
                                 ivSelectPhoto.setImageBitmap(zoom);
                             }
                         });
-                        c.close();
                     }
                 }).start();
 
