@@ -198,7 +198,7 @@ public class ActivityAnswerOnline extends BaseActivity implements GestureDetecto
         imSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (map != null && map.size() > 0) {
+                if (map != null) {
                     if (map != null && map.size() == 0) {
                         ToastUtil.shortToast(mContext, "您还未开始答题！");
                     }
@@ -259,6 +259,7 @@ public class ActivityAnswerOnline extends BaseActivity implements GestureDetecto
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 LoadDialog.dismiss(mContext);
+                response.body().close();
                 if (response.code() == 200) {
                     //不能在子线程弹Toast
                     runOnUiThread(new Runnable() {
@@ -281,6 +282,9 @@ public class ActivityAnswerOnline extends BaseActivity implements GestureDetecto
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (mScrollView == null)
+            return false;
+
         return mScrollView.onTouchEvent(event);
     }
 
