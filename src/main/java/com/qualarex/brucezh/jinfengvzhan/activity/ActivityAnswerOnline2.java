@@ -368,8 +368,10 @@ public class ActivityAnswerOnline2 extends BaseActivity implements GestureDetect
                         finish();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.shortToast(mContext, "提交失败，请重新提交！");
                     }
                 } else {
+                    response.body().close();
                     ToastUtil.shortToast(mContext, "提交失败，请重新提交！");
                 }
             }
@@ -465,6 +467,8 @@ public class ActivityAnswerOnline2 extends BaseActivity implements GestureDetect
 
     // 比较答案：选项号 1-4 对应正确答案的位 1、2、4、8
     private void handleAnswer() {
+        correctCount = 0;
+        wrongCount = 0;
         for (int i = 0; i < listQuestion.size(); i++) {
             if ((1 << (mapType.get(i) - 1)) == mapCorrect.get(i)) {
                 correctCount++;
