@@ -20,6 +20,7 @@ public class ActivityAttendFlash extends BaseActivity {
     private TextView tvSubmit;
     private String currentIndex;
     private Context mContext;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,10 +50,11 @@ public class ActivityAttendFlash extends BaseActivity {
     }
 
     private void initData() {
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 Intent intent = new Intent(mContext, ActivityAttend.class);
                 intent.putExtra("attendFlash", currentIndex);
                 ActivityAttendFlash.this.startActivity(intent);
@@ -62,5 +64,13 @@ public class ActivityAttendFlash extends BaseActivity {
         };
         // One-shot delay; the task opens the next page and finishes this one, so it never repeats.
         timer.schedule(timerTask, 1200);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
