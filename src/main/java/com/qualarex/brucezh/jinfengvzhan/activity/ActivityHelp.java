@@ -171,13 +171,17 @@ public class ActivityHelp extends BaseActivity {
                 @Override
                 public void convert(UtilViewHolder holder, HelpListRes.HelpListBean item) {
                     ImageView view = holder.getView(R.id.im_help_item);
-                    // Empty fields leave the row's text as it was, which on a reused row can be
-                    // another item's text.
+                    // An empty title or content clears that text. An empty date leaves the row's
+                    // date as it was, which on a reused row can be another item's date.
                     if (!TextUtils.isEmpty(item.getTitle())) {
                         holder.setText(R.id.tv_help_item_name, item.getTitle());
+                    } else {
+                        holder.setText(R.id.tv_help_item_name, "");
                     }
                     if (!TextUtils.isEmpty(item.getContent())) {
                         holder.setText(R.id.tv_help_item_content, item.getContent());
+                    } else {
+                        holder.setText(R.id.tv_help_item_content, "");
                     }
                     if (!TextUtils.isEmpty(item.getCreatedDate())) {
                         TextView tvDate = holder.getView(R.id.tv_help_item_time);
