@@ -129,7 +129,8 @@ public class ActivityHelpDetail extends BaseActivity {
                 // Falls back to "匿名" when the member has no name.
                 tvName.setText("匿名");
             }
-            if (!TextUtils.isEmpty(helpListBean.getMember().getOrganization().getName())) {
+            if (helpListBean.getMember().getOrganization() != null
+                    && !TextUtils.isEmpty(helpListBean.getMember().getOrganization().getName())) {
                 tvBelong.setText(helpListBean.getMember().getOrganization().getName());
             }
         }
