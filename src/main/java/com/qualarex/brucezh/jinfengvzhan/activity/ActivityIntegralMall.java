@@ -161,12 +161,12 @@ public class ActivityIntegralMall extends BaseActivity {
     }
 
     /**
-     * An empty list skips the update, so that grid keeps showing its previous items. The first
-     * non-empty result creates and attaches the adapter. Later results hand the new list to
+     * An empty list before that grid has an adapter skips the update. The first non-empty result
+     * creates and attaches the adapter. Later results, empty or not, hand the new list to
      * onDataChange.
      */
     private void showListData(int type) {
-        if(type==0 && listCategory1.size()>0) {
+        if(type==0 && (listCategory1.size()>0 || adapter1 != null)) {
             if (adapter1 == null) {
                 adapter1 = new UtilCommonAdapter<ProductRes.ProductBean>(mContext,listCategory1, R.layout.activity_integral_mall_item) {
 
@@ -178,9 +178,11 @@ public class ActivityIntegralMall extends BaseActivity {
                         // first grid applies this cap.
                         imageView.setMaxWidth((UtilDisplay.screenWidth - UtilDisplay.dip2px(mContext, 10f)) / 2);
 
-                        // An empty name leaves whatever text the recycled item view already had.
+                        // An empty name clears whatever text the recycled item view already had.
                         if (!TextUtils.isEmpty(item.getName())) {
                             holder.setText(R.id.tv_mall_item_name, item.getName());
+                        } else {
+                            holder.setText(R.id.tv_mall_item_name, "");
                         }
                         holder.setText(R.id.tv_mall_item_stock, "库存" + item.getQuantities());
                         holder.setText(R.id.tv_mall_item_score, item.getPointNeeded() + "积分");
@@ -193,7 +195,7 @@ public class ActivityIntegralMall extends BaseActivity {
             }
         }
 
-        if(type==1 && listCategory2.size()>0) {
+        if(type==1 && (listCategory2.size()>0 || adapter2 != null)) {
             if (adapter2 == null) {
                 adapter2 = new UtilCommonAdapter<ProductRes.ProductBean>(mContext,listCategory2, R.layout.activity_integral_mall_item) {
 
@@ -203,6 +205,8 @@ public class ActivityIntegralMall extends BaseActivity {
 
                         if (!TextUtils.isEmpty(item.getName())) {
                             holder.setText(R.id.tv_mall_item_name, item.getName());
+                        } else {
+                            holder.setText(R.id.tv_mall_item_name, "");
                         }
                         holder.setText(R.id.tv_mall_item_stock, "库存" + item.getQuantities());
                         holder.setText(R.id.tv_mall_item_score, item.getPointNeeded() + "积分");
@@ -215,7 +219,7 @@ public class ActivityIntegralMall extends BaseActivity {
             }
         }
 
-        if(type==2 && listCategory3.size()>0) {
+        if(type==2 && (listCategory3.size()>0 || adapter3 != null)) {
             if (adapter3 == null) {
                 adapter3 = new UtilCommonAdapter<ProductRes.ProductBean>(mContext,listCategory3, R.layout.activity_integral_mall_item) {
 
@@ -225,6 +229,8 @@ public class ActivityIntegralMall extends BaseActivity {
 
                         if (!TextUtils.isEmpty(item.getName())) {
                             holder.setText(R.id.tv_mall_item_name, item.getName());
+                        } else {
+                            holder.setText(R.id.tv_mall_item_name, "");
                         }
                         holder.setText(R.id.tv_mall_item_stock, "库存" + item.getQuantities());
                         holder.setText(R.id.tv_mall_item_score, item.getPointNeeded() + "积分");
