@@ -117,22 +117,22 @@ public class ActivityScoreDetail extends BaseActivity {
                 @Override
                 public void convert(UtilViewHolder holder, ScoreDetailRes2.ScoreBean item) {
                     // Row title is the activity name, followed by the work title in parentheses
-                    // when a work with a non-empty title exists. If the work is null, only the
-                    // name is shown.
+                    // when a work with a non-empty title exists. Otherwise, only the name is
+                    // shown.
+                    holder.setText(R.id.tv_attend_score_item_times, "");
+                    holder.setText(R.id.tv_attend_score_item_total, "");
                     if (item.getActivity() != null) {
                         if (!TextUtils.isEmpty(item.getActivity().getActivityName())) {
-                            if (item.getWork() != null) {
-                                if (!TextUtils.isEmpty(item.getWork().getTitle())) {
-                                    holder.setText(R.id.tv_attend_score_item_times, item.getActivity().getActivityName() + "(" + item.getWork().getTitle() + ")");
-                                }
+                            if (item.getWork() != null && !TextUtils.isEmpty(item.getWork().getTitle())) {
+                                holder.setText(R.id.tv_attend_score_item_times, item.getActivity().getActivityName() + "(" + item.getWork().getTitle() + ")");
                             } else {
                                 holder.setText(R.id.tv_attend_score_item_times, item.getActivity().getActivityName());
                             }
                         }
                         if (!TextUtils.isEmpty(item.getCreatedDate())) {
                             TextView tvTime = holder.getView(R.id.tv_attend_score_item_total);
-                            // Dates arrive in FORMAT_T and are shown as FORMAT_YMD. Nothing is set
-                            // when the activity is null or the date is empty.
+                            // Dates arrive in FORMAT_T and are shown as FORMAT_YMD. The date stays
+                            // blank when the activity is null or the date is empty.
                             Date participateDate = DateUtil.str2Date(item.getCreatedDate(), DateUtil.FORMAT_T);
                             tvTime.setText(DateUtil.date2Str(participateDate, DateUtil.FORMAT_YMD));
                         }
