@@ -43,6 +43,7 @@ import com.qualarex.brucezh.jinfengvzhan.utils.video.LandLayoutVideo;
 import com.qualarex.brucezh.jinfengvzhan.widgets.LoadDialog;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
@@ -64,6 +65,7 @@ public class ActivitySubjectInfo extends BaseActivity {
     private CollectRes2.CollectBean collectBean;
     private Drawable drawable;
     private String token, organizationId;
+    private String pushTutorialId;
 
     private OrientationUtils orientationUtils;
     private boolean isPlay;
@@ -92,6 +94,7 @@ public class ActivitySubjectInfo extends BaseActivity {
         // rather than read from the serialized extras.
         String tutorialId = getIntent().getStringExtra("tutorialId");
         activityId = getIntent().getIntExtra("pushType", 0);
+        pushTutorialId = tutorialId;
         if (!TextUtils.isEmpty(tutorialId)) {
             requestData(tutorialId);
         }
@@ -99,9 +102,9 @@ public class ActivitySubjectInfo extends BaseActivity {
         if (getIntent() != null) {
             subjectBean = (SubjectRes2.SubjectBean) getIntent().getSerializableExtra("subjectInfo");
             collectBean = (CollectRes2.CollectBean) getIntent().getSerializableExtra("collectInfo");
-            // This replaces the pushType value read above; without a subjectType extra, activityId
-            // becomes 0. It is sent as the second argument of the click-count request.
-            activityId = getIntent().getIntExtra("subjectType", 0);
+            // This replaces the pushType value read above; without a subjectType extra, the pushType
+            // value is kept. It is sent as the second argument of the click-count request.
+            activityId = getIntent().getIntExtra("subjectType", activityId);
 
             initData();
         }
@@ -144,9 +147,12 @@ public class ActivitySubjectInfo extends BaseActivity {
                 LoadDialog.dismiss(mContext);
                 Log.d("subjectInfo", errorMsg);
 
-                Looper.prepare();
-                Toast.makeText(mContext, "数据获取失败！", Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(mContext, "数据获取失败！", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
@@ -273,7 +279,12 @@ public class ActivitySubjectInfo extends BaseActivity {
                             // Any failure here, including a source too short for the substrings,
                             // is caught below and yields null. fromHtml then leaves that image out
                             // instead of aborting the whole text.
-                            drawable = Drawable.createFromStream(conn.getInputStream(), "");
+                            InputStream is = conn.getInputStream();
+                            try {
+                                drawable = Drawable.createFromStream(is, "");
+                            } finally {
+                                is.close();
+                            }
                             if (drawable != null) {
                                 int intrinsicWidth = drawable.getIntrinsicWidth();
                                 int intrinsicHeight = drawable.getIntrinsicHeight();
@@ -427,10 +438,12 @@ public class ActivitySubjectInfo extends BaseActivity {
                 // favourites list to reload.
                 if (collectStatus == 0) {
                     String strId = "";
-                    if (type == 0) {
+                    if (type == 0 && collectBean != null) {
                         strId = collectBean.getTutorialId();
-                    } else if (type == 1) {
+                    } else if (type == 1 && subjectBean != null) {
                         strId = subjectBean.getId();
+                    } else {
+                        strId = pushTutorialId;
                     }
                     LoadDialog.show(mContext);
                     action.collectArticle(String.valueOf(strId), new SignUpCallback2() {
@@ -449,10 +462,12 @@ public class ActivitySubjectInfo extends BaseActivity {
                     });
                 } else if (collectStatus == 1) {
                     String strId = "";
-                    if (type == 0) {
+                    if (type == 0 && collectBean != null) {
                         strId = collectBean.getTutorialId();
-                    } else if (type == 1) {
+                    } else if (type == 1 && subjectBean != null) {
                         strId = subjectBean.getId();
+                    } else {
+                        strId = pushTutorialId;
                     }
                     LoadDialog.show(mContext);
                     action.cancelCollect(String.valueOf(strId), new SignUpCallback2() {
