@@ -177,8 +177,13 @@ public class ActivitySubjects2 extends BaseActivity implements View.OnClickListe
     private void changeBg(int position) {
         switch (position) {
             case 0:
-                ivPolicy.setImageResource(R.mipmap.test_select);
-                ivKnowledge.setImageResource(R.mipmap.knowledge_normal);
+                if(TextUtils.equals(packageName, "nmc")) {
+                    ivPolicy.setImageResource(R.mipmap.knowledge_normal);
+                    ivKnowledge.setImageResource(R.mipmap.test_select);
+                } else {
+                    ivPolicy.setImageResource(R.mipmap.test_select);
+                    ivKnowledge.setImageResource(R.mipmap.knowledge_normal);
+                }
                 ivVideo.setImageResource(R.mipmap.video);
 
                 tvVideoCn.setTextColor(colorSelected);
