@@ -122,6 +122,8 @@ public class ActivityUploadHelp extends BaseActivity {
                     selectedPic = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    cursor.close();
+                    return;
                 }
                 // picIndex makes every pick a distinct file, for example helps0.jpg, then
                 // helps1.jpg, so a later pick never overwrites an earlier copy that is still
@@ -289,7 +291,7 @@ public class ActivityUploadHelp extends BaseActivity {
         if (requestCode == REQUEST_SD_CARD) {
             // Same checks and upload as the click handler, so a submit tap that triggered the
             // permission dialog carries on once both permissions are granted.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {//允许
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {//允许
                 if ("".equals(etTitle.getText().toString().trim()) || "".equals(etContent.getText().toString().trim())) {
                     ToastUtil.shortToast(mContext, "请将信息填写完整后再提交！");
                     return;
