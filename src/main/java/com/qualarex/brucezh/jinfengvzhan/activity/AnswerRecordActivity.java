@@ -327,7 +327,7 @@ public class AnswerRecordActivity extends BaseActivity implements
                 viewFlipper.showPrevious();
                 isFlip = true;
             }
-        } else if (e1.getX() - e2.getX() > FLIP_DISTANCE) {
+        } else if (listAnswer != null && e1.getX() - e2.getX() > FLIP_DISTANCE) {
             if (viewFlipper.getDisplayedChild() == (listAnswer.size() - 1)) {
                 Toast.makeText(mContext, "已是最后一题", Toast.LENGTH_SHORT).show();
                 viewFlipper.stopFlipping();
