@@ -109,6 +109,9 @@ public class ExcellentActivity extends BaseActivity implements AdapterView.OnIte
                     ptrClassicLayoutCompat.setLoadMoreEnable(false);
                 }
                 if (response != null) {
+                    if (isRefresh) {
+                        excellentList.clear();
+                    }
                     excellentList.addAll(response);
                 }
                 WorkFullAdapter excellentAdapter = new WorkFullAdapter(mContext, excellentList);
