@@ -216,8 +216,9 @@ public class InfoDetailActivity2 extends BaseActivity implements AdapterView.OnI
             newsBean = (NewsRes.NewsBean) getIntent().getSerializableExtra("infoData2");
             if (newsBean != null) {
                 // isCollect is not read from newsBean, so it is still false below and the icon
-                // always starts as not collected.
+                // starts as not collected until the server reports the state.
                 newsId = newsBean.getNewsId();
+                queryItemNewsRequest(newsId);
 
                 //初始化图片所在的listview
                 photosBeen = newsBean.getNewsPhotoes();
@@ -267,11 +268,15 @@ public class InfoDetailActivity2 extends BaseActivity implements AdapterView.OnI
             public void onResponse(NewsResponse response, int i) {
                 if (response != null && response.isIsValid()) {
                     List<NewsResponse.DataBean> info = response.getData();
-                    // Only the first element is read, and only isCollect changes. The title-bar
-                    // icon is not redrawn here.
+                    // Only the first element is read. isCollect and the title-bar icon are
+                    // updated from it.
                     if (info != null && info.size() > 0) {
                         //获取当前资讯的状态 isCollect:  true:为收藏,false:没收藏
                         isCollect = info.get(0).isIsCollected();
+                        if (isCollect)
+                            getIvTitleRight().setBackgroundResource(R.mipmap.collected);
+                        else
+                            getIvTitleRight().setBackgroundResource(R.mipmap.not_collected);
                     }
                 }
             }
