@@ -176,10 +176,12 @@ public class InfoNotifyActivity extends BaseActivity {
 
                 @Override
                 public void convert(UtilViewHolder holder, RealNewsRes.RealNewsBean item) {
-                    // A row's title is only set when the title is non-empty.
+                    // A row's title is cleared when the title is empty.
                     if (!TextUtils.isEmpty(item.getTitle())) {
                         holder.setText(R.id.tv_activity_push_item_title, item
                                 .getTitle());
+                    } else {
+                        holder.setText(R.id.tv_activity_push_item_title, "");
                     }
                     if (!TextUtils.isEmpty(item.getPublishedTime())) {
                         TextView tvTime = (TextView) holder.getView(R.id
@@ -189,6 +191,8 @@ public class InfoNotifyActivity extends BaseActivity {
                                 .FORMAT_T);
                         tvTime.setText(DateUtil.date2Str(participateDate,
                                 DateUtil.FORMAT_YMDHM));
+                    } else {
+                        holder.setText(R.id.tv_activity_push_item_time, "");
                     }
                 }
             };
