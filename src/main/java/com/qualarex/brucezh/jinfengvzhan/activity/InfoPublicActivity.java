@@ -29,7 +29,7 @@ import okhttp3.Call;
 public class InfoPublicActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
     /**
-     * Points to the most recently created instance; it is assigned in init.
+     * Points to the most recently created instance until it is destroyed; it is assigned in init.
      */
     public static InfoPublicActivity infoPublic;
     private ListView lvInfoPublic;
@@ -154,6 +154,9 @@ public class InfoPublicActivity extends BaseActivity implements AdapterView.OnIt
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (infoPublic == this) {
+            infoPublic = null;
+        }
         // Unregistering keeps ObserverManager from calling infoPublicRequest on a destroyed
         // activity.
         if (observerListener != null) {
