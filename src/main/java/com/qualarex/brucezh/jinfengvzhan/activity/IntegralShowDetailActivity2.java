@@ -709,16 +709,22 @@ public class IntegralShowDetailActivity2 extends BaseActivity implements ScrollV
     @Override
     public void scrollToBottom() {
         // A hidden container means no load-more is in progress. Paging also requires that the list
-        // holds exactly mPageSize rows, one full page.
-        if (llLoadMoreContainer.getVisibility() == View.GONE && !mIsNoMore && mListInfo != null && mListInfo.size() == mPageSize) {
+        // holds at least mPageSize rows, one full page.
+        if (llLoadMoreContainer.getVisibility() == View.GONE && !mIsNoMore && mListInfo != null && mListInfo.size() >= mPageSize) {
             llLoadMoreContainer.setVisibility(View.VISIBLE);
             tvLoadMoreStatus.setText(R.string.status_loading);
             // The id of the last loaded row is the cursor for the next page.
             mRowId = mListInfo.get(mListInfo.size() - 1).getId();
+            final String rowId = mRowId;
             // The request is sent 1000 ms later while the loading text stays visible.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // A refresh in the meantime has reset the cursor, so this page is dropped.
+                    if (!rowId.equals(mRowId)) {
+                        llLoadMoreContainer.setVisibility(View.GONE);
+                        return;
+                    }
                     getDetails(FLAG_LOAD_MORE);
                 }
             }, 1000);
