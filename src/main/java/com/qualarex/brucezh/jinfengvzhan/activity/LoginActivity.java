@@ -225,7 +225,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         //密码
         UtilSP.put(mContext, "loginPwd", mPassword);
         //autoLogin
-        UtilSP.put(mContext, "autoLogin", true);
+        UtilSP.put(mContext, "autoLogin", false);
 
         action.userInfo(new UserInfoCall() {
 
