@@ -467,6 +467,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         rlActive.setOnClickListener(this);
         rlInfo.setOnClickListener(this);
 
+        homepageFragment = getSupportFragmentManager().findFragmentByTag("home");
+        captureFragment = getSupportFragmentManager().findFragmentByTag("capture");
+        mineFragment = getSupportFragmentManager().findFragmentByTag("mine");
         showFragment(0);
 
     }
@@ -490,28 +493,28 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     } else if (TextUtils.equals(from, "nmc")) {
                         homepageFragment = new com.qualarex.brucezh.jinfengvzhan.fragment_nmc.HomepageFragment();
                     }
-                    transaction.add(R.id.main_content, homepageFragment);
+                    transaction.add(R.id.main_content, homepageFragment, "home");
                 } else
                     transaction.show(homepageFragment);
                 break;
             case 1:
                 if (captureFragment == null) {
                     captureFragment = new QRCodeFragment();
-                    transaction.add(R.id.main_content, captureFragment);
+                    transaction.add(R.id.main_content, captureFragment, "capture");
                 } else
                     transaction.show(captureFragment);
                 break;
             case 2:
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
-                    transaction.add(R.id.main_content, mineFragment);
+                    transaction.add(R.id.main_content, mineFragment, "mine");
                 } else
                     transaction.show(mineFragment);
                 break;
         }
         // Each call opens and commits its own transaction, and the transaction field keeps only
         // the latest one.
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     private void hideFragment(FragmentTransaction transaction) {
@@ -733,6 +736,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        tagHandler.removeCallbacksAndMessages(null);
         // This pairs with the single registerReceiver in handleSelect, which runs once from
         // onCreate.
         unregisterReceiver(selectReceive);
