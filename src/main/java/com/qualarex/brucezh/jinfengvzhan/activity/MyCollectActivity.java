@@ -74,7 +74,8 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
     private View articleBottomLine;
 
     /**
-     * Points at the most recently created instance and is set again in every init.
+     * Points at the most recently created instance and is set again in every init; cleared when
+     * that instance is destroyed.
      */
     public static MyCollectActivity myColl;
 
@@ -279,6 +280,9 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
             infoTopLine.setVisibility(View.GONE);
             infoBottomLine.setVisibility(View.GONE);
             lvPolicy.setVisibility(View.GONE);
+            infoLine.setVisibility(View.GONE);
+            ivPolicy.setBackgroundResource(R.mipmap.collect_arrow_down);
+            collectPolicyArrow = false;
         }
         //法律知识
         if (listData2.size() > 0) {
@@ -292,6 +296,9 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
             publicityTopLine.setVisibility(View.GONE);
             publicityBottomLine.setVisibility(View.GONE);
             lvKnowledge.setVisibility(View.GONE);
+            publicityLine.setVisibility(View.GONE);
+            ivKnowledge.setBackgroundResource(R.mipmap.collect_arrow_down);
+            collectKnowledgeArrow = false;
         }
         //普法视频
         if (listData3.size() > 0) {
@@ -303,6 +310,9 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
         } else {
             llVideo.setVisibility(View.GONE);
             lvVideo.setVisibility(View.GONE);
+            articlesLine.setVisibility(View.GONE);
+            ivVideo.setBackgroundResource(R.mipmap.collect_arrow_down);
+            collectVideoArrow = false;
             articleTopLine.setVisibility(View.GONE);
             articleBottomLine.setVisibility(View.GONE);
         }
@@ -314,6 +324,9 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
         super.onDestroy();
         // The receiver is registered in onCreate, so it is non-null here.
         unregisterReceiver(refreshBroadcast);
+        if (myColl == this) {
+            myColl = null;
+        }
     }
 
 
