@@ -287,7 +287,7 @@ public class MyCollectActivity2 extends BaseActivity implements View.OnClickList
 
 	/**
 	 * A section's header and its top and bottom dividers appear only when its list has items. An
-	 * empty section also hides its list. Otherwise the list's visibility is left to the arrow
+	 * empty section also hides its list and is reset to collapsed. Otherwise the list's visibility is left to the arrow
 	 * state, and a new adapter is set on each call.
 	 */
 	private void showListData() {
@@ -302,6 +302,9 @@ public class MyCollectActivity2 extends BaseActivity implements View.OnClickList
 			infoTopLine.setVisibility(View.GONE);
 			infoBottomLine.setVisibility(View.GONE);
 			lvPolicy.setVisibility(View.GONE);
+			infoLine.setVisibility(View.GONE);
+			ivPolicy.setBackgroundResource(R.mipmap.collect_arrow_down);
+			collectPolicyArrow = false;
 		}
 
 		if (listData2.size() > 0) {
@@ -315,6 +318,9 @@ public class MyCollectActivity2 extends BaseActivity implements View.OnClickList
 			publicityTopLine.setVisibility(View.GONE);
 			publicityBottomLine.setVisibility(View.GONE);
 			lvKnowledge.setVisibility(View.GONE);
+			publicityLine.setVisibility(View.GONE);
+			ivKnowledge.setBackgroundResource(R.mipmap.collect_arrow_down);
+			collectKnowledgeArrow = false;
 		}
 
 		if (listData3.size() > 0) {
@@ -326,6 +332,9 @@ public class MyCollectActivity2 extends BaseActivity implements View.OnClickList
 		} else {
 			llVideo.setVisibility(View.GONE);
 			lvVideo.setVisibility(View.GONE);
+			articlesLine.setVisibility(View.GONE);
+			ivVideo.setBackgroundResource(R.mipmap.collect_arrow_down);
+			collectVideoArrow = false;
 			articleTopLine.setVisibility(View.GONE);
 			articleBottomLine.setVisibility(View.GONE);
 		}
@@ -335,5 +344,8 @@ public class MyCollectActivity2 extends BaseActivity implements View.OnClickList
 		super.onDestroy();
 		// Pairs with registerReceiver in handleRefresh, which onCreate always calls.
 		unregisterReceiver(refreshBroadcast);
+		if (myColl == this) {
+			myColl = null;
+		}
 	}
 }
