@@ -602,8 +602,8 @@ public class PartyBuildActive extends BaseActivity implements View.OnClickListen
         if (listAdapter != null) {
             int totalHeight = 0;
             // The popup list grows to at most five rows; longer lists scroll, and the arrow hint
-            // is shown. For example, 8 items of 40 px with a 1 px divider gives 5 × 40 + 7 × 1 =
-            // 207 px, because the divider term still counts getCount() - 1.
+            // is shown. For example, 8 items of 40 px with a 1 px divider gives 5 × 40 + 4 × 1 =
+            // 204 px, because the divider term counts only the rows shown.
             if (listAdapter.getCount() >= 5) {
                 rlPopArrow.setVisibility(View.VISIBLE);
                 for (int i = 0; i < 5; i++) { // 最多统计前5项
@@ -625,7 +625,7 @@ public class PartyBuildActive extends BaseActivity implements View.OnClickListen
             ViewGroup.LayoutParams params = listView.getLayoutParams();
             // listView.getDividerHeight()获取子项间分隔符占用的高度
             // params.height最后得到整个ListView完整显示需要的高度
-            params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+            params.height = totalHeight + (listView.getDividerHeight() * (Math.min(listAdapter.getCount(), 5) - 1));
             listView.setLayoutParams(params);
 
 
