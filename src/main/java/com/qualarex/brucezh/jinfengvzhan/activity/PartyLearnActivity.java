@@ -51,6 +51,7 @@ public class PartyLearnActivity extends BaseActivity implements AdapterView.OnIt
     private int pageNum = 1;
     private boolean isRefresh = false;
     private ObserverListener observerListener = null;
+    private final Handler refreshHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -205,7 +206,7 @@ public class PartyLearnActivity extends BaseActivity implements AdapterView.OnIt
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Work starts 1500 ms after the pull.
-                new Handler().postDelayed(new Runnable() {
+                refreshHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // 下拉刷新数据
@@ -240,8 +241,8 @@ public class PartyLearnActivity extends BaseActivity implements AdapterView.OnIt
 
     //启动轮播
     @Override
-    protected void onRestart() {
-        super.onRestart();
+    protected void onResume() {
+        super.onResume();
         // The pauses in onPause and onStop stop the banner, so it is started again when the
         // activity comes back.
         bannerPartyLearn.start();
@@ -269,6 +270,10 @@ public class PartyLearnActivity extends BaseActivity implements AdapterView.OnIt
     protected void onDestroy() {
         super.onDestroy();
 
+        refreshHandler.removeCallbacksAndMessages(null);
+        if (partyLearn == this) {
+            partyLearn = null;
+        }
         CommonUtils.removeObserve(observerListener);
     }
 
