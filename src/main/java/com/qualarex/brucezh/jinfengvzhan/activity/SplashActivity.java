@@ -118,7 +118,8 @@ public class SplashActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_PHONE_STATE) {
-            if ((grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            if (grantResults.length >= 4
+                    && (grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     && (grantResults[1] == PackageManager.PERMISSION_GRANTED)
                     && (grantResults[2] == PackageManager.PERMISSION_GRANTED)
                     && (grantResults[3] == PackageManager.PERMISSION_GRANTED)) {
@@ -224,7 +225,8 @@ public class SplashActivity extends Activity {
         jinFengAction.userInfo(new UserInfoCall() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.longToast(mContext, "登录失败!");
+                startLoginActivity();
             }
 
             @Override
