@@ -311,8 +311,8 @@ public class WorkStateActivity extends BaseActivity implements View.OnClickListe
                                 }
                             }
                         }
-                        // start() is only called here, so autoplay stopped in onPause or onStop
-                        // resumes only after the next banner response.
+                        // start() is called here and again in onResume, so autoplay stopped in
+                        // onPause or onStop resumes when the screen returns.
                         bannerInfo.setImages(bannerList);
                         bannerInfo.start();
                     }
@@ -382,6 +382,14 @@ public class WorkStateActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (bannerList != null && bannerList.size() > 0) {
+            bannerInfo.start();
+        }
     }
 
     @Override
