@@ -343,15 +343,21 @@ public class WorkStateActivity2 extends BaseActivity implements View.OnClickList
         bannerInfo.setOnBannerClickListener(new OnBannerClickListener() {
             @Override
             public void OnBannerClick(int position) {
-                // position counts banner images from 1. It matches an index into infoBannerList
-                // only while none of the first items was skipped for a missing image URL.
+                // position counts banner images from 1. Items without an image URL have no banner
+                // image, so they are skipped here as well when counting.
                 if (null != infoBannerList && infoBannerList.size() > 0) {
-                    Intent infoBannerIntent = new Intent(mContext, ActiveDetailActivity.class);
+                    int shown = 0;
+                    for (AllActiveResponse2.ActiveBean bean : infoBannerList) {
+                        if (!TextUtils.isEmpty(bean.getImageUrl()) && ++shown == position) {
+                            Intent infoBannerIntent = new Intent(mContext, ActiveDetailActivity.class);
 
-                    Bundle bundle = new Bundle();
-                    bundle.putSerializable("active", infoBannerList.get(position - 1));
-                    infoBannerIntent.putExtra("activeData", bundle);
-                    startActivity(infoBannerIntent);
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("active", bean);
+                            infoBannerIntent.putExtra("activeData", bundle);
+                            startActivity(infoBannerIntent);
+                            break;
+                        }
+                    }
                 }
             }
         });
@@ -461,6 +467,13 @@ public class WorkStateActivity2 extends BaseActivity implements View.OnClickList
         super.onStop();
         //关闭轮播
         bannerInfo.stopAutoPlay();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        bannerInfo.setImages(bannerList);
+        bannerInfo.start();
     }
 
     @Override
