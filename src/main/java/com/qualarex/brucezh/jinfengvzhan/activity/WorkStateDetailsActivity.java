@@ -65,6 +65,7 @@ import com.qualarex.brucezh.jinfengvzhan.widgets.view.ListViewForScrollView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
@@ -75,8 +76,8 @@ import okhttp3.Call;
 
 /**
  * Detail page for one item: content, like state and count, people who liked it, the comment list,
- * and posting a comment with an optional picture. Requests use the "qingfeng" flag when the "from"
- * extra is non-empty, and "dongtai" otherwise.
+ * and posting a comment with an optional picture. Requests use the "qingfeng" flag for a tutorial
+ * id or when the "from" extra is non-empty, and "dongtai" otherwise.
  */
 public class WorkStateDetailsActivity extends BaseActivity {
 
@@ -227,11 +228,12 @@ public class WorkStateDetailsActivity extends BaseActivity {
         organizationId = (String) UtilSP.get(mContext, "organizationId", "");
 
         // The source is chosen in this order: pushId, then tutorialId, then the serialized
-        // workRes. qingfeng is read from the intent only in the last case, so the first two always
-        // use "dongtai" flags.
+        // workRes. qingfeng is read from the intent only in the last case. The pushId path uses
+        // "dongtai" flags and the tutorialId path uses "qingfeng" flags.
         if (!TextUtils.isEmpty(pushId)) { //推送过来的
             requestData("Works", pushId);
         } else if (!TextUtils.isEmpty(tutorialId)) {
+            qingfeng = "qingfeng";
             requestData("Tutorials", tutorialId);
         } else {
             workRes = (WorkRes) getIntent().getSerializableExtra("workRes");
@@ -347,13 +349,16 @@ public class WorkStateDetailsActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // A null bean hides the row. A bean with empty names leaves visibility as it was.
+                // A null bean or a bean with empty names hides the row.
                 if (likePeopleBean != null) {
                     String names = likePeopleBean.getNames();
                     if (!TextUtils.isEmpty(names)) {
                         ivLikePeople.setVisibility(View.VISIBLE);
                         tvLikePeople.setVisibility(View.VISIBLE);
                         tvLikePeople.setText("     " + names);
+                    } else {
+                        ivLikePeople.setVisibility(View.GONE);
+                        tvLikePeople.setVisibility(View.GONE);
                     }
                 } else {
                     ivLikePeople.setVisibility(View.GONE);
@@ -388,10 +393,20 @@ public class WorkStateDetailsActivity extends BaseActivity {
                                 URLConnection urlConnection = url.openConnection();
                                 // drawable is a field shared by every image in the HTML, and each
                                 // call overwrites it.
-                                drawable = Drawable.createFromStream(urlConnection.getInputStream(), "");
+                                InputStream in = urlConnection.getInputStream();
+                                try {
+                                    drawable = Drawable.createFromStream(in, "");
+                                } finally {
+                                    in.close();
+                                }
                             } else {
                                 URL url = new URL(source);
-                                drawable = Drawable.createFromStream(url.openStream(), "");
+                                InputStream in = url.openStream();
+                                try {
+                                    drawable = Drawable.createFromStream(in, "");
+                                } finally {
+                                    in.close();
+                                }
                             }
 
                             if (drawable != null) {
