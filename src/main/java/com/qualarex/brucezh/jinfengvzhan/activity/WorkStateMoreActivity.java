@@ -86,6 +86,7 @@ public class WorkStateMoreActivity extends BaseActivity {
                         loadMore = false;
                         if (workStateMore != null && workStateMore.size() > 0) {
                             workStateMore.clear();
+                            lvWorkStateMore.setAdapter(new WorkStateAdapter(workStateMore, 1));
                         }
                         // Flag to type mapping: PoliticalNews 0, TodayJinChang 1, PartyFeature 2.
                         // Any other flag sends no request.
