@@ -123,6 +123,15 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
         mRecordPlayUtil.setOnTimeFinishListener(new TimerFinishListener(tvAudioPlay, getString(R.string.play)));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mRecordPlayUtil != null && tvAudioPlay != null
+                && !tvAudioPlay.getText().toString().equals(getString(R.string.play))) {
+            mRecordPlayUtil.stopPlay();
+        }
+        super.onDestroy();
+    }
+
     private void handleUI() {
         //语音详情处理
         if (checkArrayIsNull(mCommentBean.getVoiceUrl())) {  //语音答疑
