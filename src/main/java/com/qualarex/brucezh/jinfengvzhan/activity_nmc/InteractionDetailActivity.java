@@ -115,7 +115,7 @@ public class InteractionDetailActivity extends BaseActivity implements View.OnCl
     /**
      * Row of the last clip clicked, used to refresh that row when another row is played.
      */
-    private int lastPosition;
+    private int lastPosition = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -333,7 +333,7 @@ public class InteractionDetailActivity extends BaseActivity implements View.OnCl
         } else if (type == 4) {
             //求助分数
             detail.putExtra("CommentDetail", 1);
-            if (mHelpBean != null) {
+            if (mHelpBean != null && mHelpBean.getMember() != null) {
                 detail.putExtra("MemberId", mHelpBean.getMember().getId());
             }
         }
@@ -350,7 +350,7 @@ public class InteractionDetailActivity extends BaseActivity implements View.OnCl
         ExamCommentsListRes.DataBean bean = mDataList.get(position);
         List<String> voices = bean.getVoiceUrl();
         if (voices != null && voices.size() > 0) {
-            if (mAdapter != null && lastPosition != 0) {
+            if (mAdapter != null && lastPosition != -1) {
                 mAdapter.notifyItemChanged(lastPosition, lastPosition);
             }
             // Whether this click plays or stops is decided by the row button's current label, not
@@ -503,8 +503,8 @@ public class InteractionDetailActivity extends BaseActivity implements View.OnCl
     }
 
     private void submitExamsComments(final int type, final Map<String, String> params, String recordPath) {
-        // The loading dialog stays up across the optional upload. It is dismissed in the upload
-        // error handler or in the submit callbacks.
+        // The loading dialog stays up across the optional upload. It is dismissed when the upload
+        // fails or in the submit callbacks.
         LoadDialog.show(mContext);
         if (!TextUtils.isEmpty(recordPath)) {
             uploadRecordVoice(type, recordPath, params);
@@ -598,13 +598,16 @@ public class InteractionDetailActivity extends BaseActivity implements View.OnCl
 
                 @Override
                 public void onResponse(UploadExamImageRes response, int id) {
-                    if (response.getFiles() != null && response.getFiles().size() > 0) {
+                    if (response != null && response.getFiles() != null && response.getFiles().size() > 0) {
                         if (type == 3) {
                             submitExam(params);
                         } else if (type == 4) {
                             submitHelp(params);
                         }
                         SDCardHelper.removeFileFromSDCard(recordPath);
+                    } else {
+                        LoadDialog.dismiss(mContext);
+                        ToastUtil.shortToast(mContext, getString(R.string.upload_voice_fail));
                     }
                 }
             });
@@ -661,13 +664,13 @@ public class InteractionDetailActivity extends BaseActivity implements View.OnCl
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Each helper gets every permission result and picks out its own. The recorder helper is
-        // always given its own request code, not the incoming one.
+        // Each helper gets every permission result and picks out its own by the incoming request
+        // code.
         if (mTakePhotoUtil != null) {
             mTakePhotoUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
         if (mPermissionUtil != null) {
-            mPermissionUtil.onRequestPermissionsResult(this, PERMISSION_RECORDER_REQUEST_CODE, permissions, grantResults);
+            mPermissionUtil.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         }
     }
 
@@ -694,6 +697,9 @@ public class InteractionDetailActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mRecordPlayUtil != null) {
+            mRecordPlayUtil.stopPlay();
+        }
         // Unregisters so the bus stops delivering events to a destroyed activity.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
