@@ -220,6 +220,7 @@ public class InteractionOnlineActivity extends BaseActivity implements View.OnCl
                     params.put("Duration", duration + "");
                 }
 
+                this.type = type;
                 /*提交问题*/
                 if (type == 0) {
                     submitQuestionRequest(params, recordPath);
@@ -256,7 +257,14 @@ public class InteractionOnlineActivity extends BaseActivity implements View.OnCl
      */
     private void submitQuestionRequest(Map<String, String> params, String recordPath) {
         LoadDialog.show(mContext);
-        uploadRecordVoice(params, recordPath);
+        if (TextUtils.isEmpty(recordPath)) {
+            submitQuestionData(params);
+        } else {
+            uploadRecordVoice(params, recordPath);
+        }
+    }
+
+    private void submitQuestionData(Map<String, String> params) {
         action.submitQuestion(params, new SubmitQuestionCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -290,6 +298,7 @@ public class InteractionOnlineActivity extends BaseActivity implements View.OnCl
             getAction().uploadFile(voice, bean, ".aac", new UploadExamImageCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    LoadDialog.dismiss(mContext);
                     ToastUtil.shortToast(mContext, getString(R.string.upload_voice_fail));
                 }
 
@@ -297,12 +306,19 @@ public class InteractionOnlineActivity extends BaseActivity implements View.OnCl
                 public void onResponse(UploadExamImageRes response, int id) {
                     // Only the first returned URL is used. An empty or null file list means
                     // nothing is submitted.
-                    if (response.getFiles() != null && response.getFiles().size() > 0) {
+                    if (response != null && response.getFiles() != null && response.getFiles().size() > 0) {
                         voiceUrl = response.getFiles().get(0);
                         // params is the same map built in onSubmit, so VoiceUrl joins the fields
                         // already set there.
                         params.put("VoiceUrl", voiceUrl);
-                        submitRequest(params);
+                        if (type == 0) {
+                            submitQuestionData(params);
+                        } else {
+                            submitRequest(params);
+                        }
+                    } else {
+                        LoadDialog.dismiss(mContext);
+                        ToastUtil.shortToast(mContext, getString(R.string.upload_voice_fail));
                     }
                 }
             });
@@ -351,14 +367,16 @@ public class InteractionOnlineActivity extends BaseActivity implements View.OnCl
         }
 
         if (mPermissionUtil != null) {
-            mPermissionUtil.onRequestPermissionsResult(InteractionOnlineActivity.this, PERMISSION_RECORDER_REQUEST_CODE, permissions, grantResults);
+            mPermissionUtil.onRequestPermissionsResult(InteractionOnlineActivity.this, requestCode, permissions, grantResults);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        mTakePhotoUtil.onActivityResult(requestCode, resultCode, data);
+        if (mTakePhotoUtil != null) {
+            mTakePhotoUtil.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
