@@ -58,15 +58,17 @@ public class ActivityScoreDetailAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         ScoreDetailRes2.ScoreBean item = getItem(position);
-        // Name, colour and date are set only when the activity is present. Otherwise only the
-        // point text is set.
+        // Name, colour and date are set only when the activity is present. Otherwise they are
+        // cleared, and the colour view loses its colour.
         if (item.getActivity() != null){
             if (!TextUtils.isEmpty(item.getActivity().getActivityName())){
                 // When a work is present its title is appended in parentheses, as "Name(Title)". A
-                // work with an empty title sets no text at all.
+                // work with an empty title shows the name alone.
                 if (item.getWork() != null){
                     if (!TextUtils.isEmpty(item.getWork().getTitle())){
                         viewHolder.tvAttendScoreItemTimes.setText(item.getActivity().getActivityName() + "("+ item.getWork().getTitle() +")");
+                    } else {
+                        viewHolder.tvAttendScoreItemTimes.setText(item.getActivity().getActivityName());
                     }
                 }else {
                     viewHolder.tvAttendScoreItemTimes.setText(item.getActivity().getActivityName());
@@ -95,6 +97,10 @@ public class ActivityScoreDetailAdapter extends BaseAdapter {
                 Date participateDate = DateUtil.str2Date(item.getCreatedDate(), DateUtil.FORMAT_T);
                 viewHolder.tvAttendScoreItemTotal.setText(DateUtil.date2Str(participateDate, DateUtil.FORMAT_YMD));
             }
+        } else {
+            viewHolder.tvAttendScoreItemTimes.setText("");
+            viewHolder.tvAttendScoreItemTotal.setText("");
+            viewHolder.ivIntegralPic.setBackground(null);
         }
 
         // The point always gets a leading "+", so 5 shows as "+5".
