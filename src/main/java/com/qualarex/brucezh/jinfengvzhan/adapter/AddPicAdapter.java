@@ -49,18 +49,19 @@ public class AddPicAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ImageView ivImg = null;
         ImageView ivDel = null;
-        // Views are looked up only when inflating. With a recycled convertView both stay null, so
-        // neither image nor delete icon is touched.
+        // Views are looked up on every call, so recycled rows are rebound as well.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_add_pic, parent, false);
-            ivImg = (ImageView) convertView.findViewById(R.id.iv_grid_item_image);
-            ivDel = (ImageView) convertView.findViewById(R.id.iv_del_item_image);
         }
+        ivImg = (ImageView) convertView.findViewById(R.id.iv_grid_item_image);
+        ivDel = (ImageView) convertView.findViewById(R.id.iv_del_item_image);
 
         if (imageItem != null) {
             // The last item never shows a delete icon.
             if (ivDel != null && position == imageItem.size() - 1) {
                 ivDel.setVisibility(View.GONE);
+            } else if (ivDel != null) {
+                ivDel.setVisibility(View.VISIBLE);
             }
 
             // The value under "itemImage" must be a Bitmap or null, or this cast throws.
