@@ -97,6 +97,8 @@ public class AllActiveAdapter2 extends BaseAdapter {
             if (!TextUtils.isEmpty(allActive.getActivityLocation())) {
                 String addreess = allActive.getActivityLocation().trim();
                 viewHolder.tvActiveAddr1.setText(addreess);
+            } else {
+                viewHolder.tvActiveAddr1.setText("");
             }
             // Without a URL the placeholder is set explicitly, so a recycled row shows no other
             // activity's image.
@@ -111,6 +113,7 @@ public class AllActiveAdapter2 extends BaseAdapter {
             // milliseconds.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             String currTime = dateFormat.format(new Date());
+            viewHolder.tvActiveNewFlag.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(createdDate)) {
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 Date create;
@@ -164,6 +167,7 @@ public class AllActiveAdapter2 extends BaseAdapter {
                 }
 
             } else {
+                viewHolder.tvActiveTime.setText("");
                 viewHolder.tvActiveIntegral1.setText("已结束");
             }
 
