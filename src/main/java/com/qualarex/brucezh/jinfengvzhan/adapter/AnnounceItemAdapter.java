@@ -58,12 +58,16 @@ public class AnnounceItemAdapter extends BaseAdapter {
         if (itemBean != null) {
             tvAnnounceTitle.setText(itemBean.getTitle());
             tvAnnounceContent.setText(itemBean.getContent());
-            // The time is split at spaces into date and hour. Without a space both fields keep
-            // their previous text, and a null time throws.
-            String[] timeArr = itemBean.getTime().split(" ");
+            // The time is split at spaces into date and hour. Without a space the whole time goes
+            // in the date field and the hour is cleared; a null time clears both.
+            String time = itemBean.getTime();
+            String[] timeArr = time == null ? new String[0] : time.split(" ");
             if (timeArr.length > 1) {
                 tvAnnounceDate.setText(timeArr[0]);
                 tvAnnounceHour.setText(timeArr[1]);
+            } else {
+                tvAnnounceDate.setText(time);
+                tvAnnounceHour.setText("");
             }
             // The last row hides its divider. Visibility is set both ways because rows are
             // recycled.
