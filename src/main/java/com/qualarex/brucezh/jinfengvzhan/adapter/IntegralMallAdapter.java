@@ -33,7 +33,7 @@ public class IntegralMallAdapter extends BaseAdapter {
     private JinFengAction action;
     /**
      * A single field shared by every row. It holds the state of whichever row was bound last or
-     * whichever server reply arrived last, and the star's click handler reads it at click time.
+     * whichever server reply arrived last.
      */
     private boolean isCollect = false;
 
@@ -89,6 +89,7 @@ public class IntegralMallAdapter extends BaseAdapter {
             // The star follows the server's collected flag. Both branches set a background because
             // rows are recycled.
             isCollect = mallBean.isIsCollected();
+            viewHolder.ivMallCollect.setTag(mallBean.getProductId());
 
             if (isCollect) {
                 viewHolder.ivMallCollect.setBackgroundResource(R.mipmap.collected);
@@ -102,9 +103,8 @@ public class IntegralMallAdapter extends BaseAdapter {
             viewHolder.ivMallCollect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Requests the opposite of isCollect as it stands when the click happens, not
-                    // as it was when this row was bound.
-                    goodsCollectRequest(holder, mallBean.getProductId(), !isCollect);
+                    // Requests the opposite of this row's own collected flag.
+                    goodsCollectRequest(holder, mallBean, !mallBean.isIsCollected());
                 }
             });
         }
@@ -130,15 +130,15 @@ public class IntegralMallAdapter extends BaseAdapter {
     }
 
     /**
-     * Sends the collect or uncollect request for goodsId. Only a valid reply changes isCollect and
-     * the star on the given holder.
+     * Sends the collect or uncollect request for mallBean. Only a valid reply changes the bean's
+     * collected flag, and isCollect and the star on the given holder while it still shows mallBean.
      */
-    private void goodsCollectRequest(final ViewHolder viewHolder, int goodsId, final boolean requestStatus) {
+    private void goodsCollectRequest(final ViewHolder viewHolder, final IntegralMallResponse.DataBean mallBean, final boolean requestStatus) {
 
         // requestStatus==true 然而后台返回的是false=>isCollected==false 应该显示放空的星星 ，反之isCollected==true 应该显示实心的星星
         // requestStatus==false 然而后台返回的是true=>isCollected==true 应该显示实心的星星，反之isCollected==false 应该显示放空的星星
 
-        action.goodsCollect(goodsId, requestStatus, new GoodsCollectCallback() {
+        action.goodsCollect(mallBean.getProductId(), requestStatus, new GoodsCollectCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // On failure a toast is shown and both isCollect and the icon stay unchanged.
@@ -149,6 +149,8 @@ public class IntegralMallAdapter extends BaseAdapter {
             public void onResponse(GoodsCollectResponse response, int id) {
                 // A null or invalid response is ignored, leaving state and icon as they were.
                 if (null == response || !response.isIsValid()) return;
+                mallBean.setIsCollected(response.isData() == requestStatus);
+                if (!Integer.valueOf(mallBean.getProductId()).equals(viewHolder.ivMallCollect.getTag())) return;
 
                 // Net rule: collected is true exactly when response.isData() equals requestStatus.
                 // For example, request false with reply false gives collected true.
