@@ -56,8 +56,8 @@ public class IntegralRecommendAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // The bean is read before the inflate branch because that branch sets its hasImage flag
-        // from the member's image URL.
+        // The bean's hasImage flag is set from the member's image URL each time a row is bound,
+        // whether its view is inflated or recycled.
         HelpListRes.HelpListBean bean = mHelpList.get(position);
         ViewHolder holder;
         if (convertView == null) {    //加载view布局
@@ -69,14 +69,14 @@ public class IntegralRecommendAdapter extends BaseAdapter {
             holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_hp_bottom_title);
             holder.tvContent = (TextView) convertView.findViewById(R.id.tv_hp_bottom_content);
             holder.tvType = (Button) convertView.findViewById(R.id.btn_hp_bottom_distribute_1);
-            if (bean.getMember() != null && !TextUtils.isEmpty(bean.getMember().getImageUrl())) {
-                bean.setHasImage(true);
-            } else
-                bean.setHasImage(false);
             convertView.setTag(holder);//将viewHolder存储在View中
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        if (bean.getMember() != null && !TextUtils.isEmpty(bean.getMember().getImageUrl())) {
+            bean.setHasImage(true);
+        } else
+            bean.setHasImage(false);
         // Without a member, the row shows "匿名" as the name and the default avatar.
         if (bean.getMember() != null) {
             if (!TextUtils.isEmpty(bean.getMember().getName())) {
@@ -88,22 +88,28 @@ public class IntegralRecommendAdapter extends BaseAdapter {
                 if (bean.isHasImage()) {
                     ImageLoader.getInstance().displayImage(bean.getMember().getImageUrl(), holder.ivHead);
                 } else {
-                    holder.ivHead.setBackgroundResource(R.mipmap.default_img);
+                    holder.ivHead.setImageResource(R.mipmap.default_img);
                 }
             } else {
-                holder.ivHead.setBackgroundResource(R.mipmap.default_img);
+                holder.ivHead.setImageResource(R.mipmap.default_img);
             }
         } else {
             holder.tvName.setText("匿名");
             holder.ivHead.setImageResource(R.mipmap.default_img);
         }
-        // Empty date, title or content leave the matching view unchanged rather than clearing it.
+        // Empty date, title or content clear the matching view.
         if (!TextUtils.isEmpty(bean.getCreatedDate()))
             holder.tvCreateData.setText(DateTimeUtil.getDateTime(bean.getCreatedDate()));
+        else
+            holder.tvCreateData.setText("");
         if (!TextUtils.isEmpty(bean.getTitle()))
             holder.tvTitle.setText(bean.getTitle());
+        else
+            holder.tvTitle.setText("");
         if (!TextUtils.isEmpty(bean.getContent()))
             holder.tvContent.setText(bean.getContent());
+        else
+            holder.tvContent.setText("");
         // Type 0 shows "求助" and type 1 shows "建议". Any other value keeps the label the row already
         // had.
         if (bean.getType() == 0) {
