@@ -121,6 +121,7 @@ public class IntegralShowAdapter extends BaseAdapter {
                 case 4:
                     viewHolder.tvSlash.setVisibility(View.GONE);
                     viewHolder.tvCategory.setText(context.getString(R.string.integral_extras));
+                    viewHolder.tvCompletedTask.setText("");
                     viewHolder.tvAllTask.setText("加减分项");
                     viewHolder.tvIntegralNumber.setText(String.valueOf(10));
                     viewHolder.pbTaskSchedule.setProgress(100);
@@ -128,6 +129,7 @@ public class IntegralShowAdapter extends BaseAdapter {
                 case 5:
                     viewHolder.tvSlash.setVisibility(View.GONE);
                     viewHolder.tvCategory.setText(context.getString(R.string.integral_optional));
+                    viewHolder.tvCompletedTask.setText("");
                     viewHolder.tvAllTask.setText("物业贡献");
                     viewHolder.tvIntegralNumber.setText(String.valueOf(2));
                     viewHolder.pbTaskSchedule.setProgress(100);
@@ -135,6 +137,7 @@ public class IntegralShowAdapter extends BaseAdapter {
                 case 6:
                     viewHolder.tvSlash.setVisibility(View.GONE);
                     viewHolder.tvCategory.setText(context.getString(R.string.integral_sign_week));
+                    viewHolder.tvCompletedTask.setText("");
                     viewHolder.tvAllTask.setText("累计3周");
                     viewHolder.tvIntegralNumber.setText(String.valueOf(3));
                     viewHolder.pbTaskSchedule.setProgress(100);
@@ -142,6 +145,7 @@ public class IntegralShowAdapter extends BaseAdapter {
                 case 7:
                     viewHolder.tvSlash.setVisibility(View.GONE);
                     viewHolder.tvCategory.setText(context.getString(R.string.integral_learn_online));
+                    viewHolder.tvCompletedTask.setText("");
                     viewHolder.tvAllTask.setText("累计3次");
                     viewHolder.tvIntegralNumber.setText(String.valueOf(12));
                     viewHolder.pbTaskSchedule.setProgress(100);
