@@ -27,25 +27,25 @@ public class MenuItemAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         //myinfo
         mItems.add(new SlideMenuItem(1, ""));
-        mItems.add(new SlideMenuItem(2, mContext.getString(R.string.slide_my_info)));
+        mItems.add(new SlideMenuItem(0, mContext.getString(R.string.slide_my_info)));
         mItems.add(new SlideMenuItem(3, ""));
-        mItems.add(new SlideMenuItem(2, mContext.getString(R.string.slide_my_active)));
+        mItems.add(new SlideMenuItem(0, mContext.getString(R.string.slide_my_active)));
         mItems.add(new SlideMenuItem(1, ""));
-        mItems.add(new SlideMenuItem(2, mContext.getString(R.string.slide_my_collect)));
+        mItems.add(new SlideMenuItem(0, mContext.getString(R.string.slide_my_collect)));
         mItems.add(new SlideMenuItem(3, ""));
-        mItems.add(new SlideMenuItem(2, mContext.getString(R.string.slide_my_goods)));
+        mItems.add(new SlideMenuItem(0, mContext.getString(R.string.slide_my_goods)));
         mItems.add(new SlideMenuItem(1, ""));
-        mItems.add(new SlideMenuItem(0, ""));
+        mItems.add(new SlideMenuItem(2, ""));
         mItems.add(new SlideMenuItem(1, ""));
-        mItems.add(new SlideMenuItem(2, mContext.getString(R.string.slide_modify_pwd)));
+        mItems.add(new SlideMenuItem(0, mContext.getString(R.string.slide_modify_pwd)));
         mItems.add(new SlideMenuItem(3, ""));
-        mItems.add(new SlideMenuItem(2, mContext.getString(R.string.slide_change_phone)));
+        mItems.add(new SlideMenuItem(0, mContext.getString(R.string.slide_change_phone)));
         mItems.add(new SlideMenuItem(1, ""));
-        mItems.add(new SlideMenuItem(0, ""));
+        mItems.add(new SlideMenuItem(2, ""));
         mItems.add(new SlideMenuItem(1, ""));
-        mItems.add(new SlideMenuItem(2, mContext.getString(R.string.slide_empty_cache)));
+        mItems.add(new SlideMenuItem(0, mContext.getString(R.string.slide_empty_cache)));
         mItems.add(new SlideMenuItem(3, ""));
-        mItems.add(new SlideMenuItem(2, mContext.getString(R.string.slide_about)));
+        mItems.add(new SlideMenuItem(0, mContext.getString(R.string.slide_about)));
         mItems.add(new SlideMenuItem(1, ""));
     }
 
