@@ -97,6 +97,7 @@ public class MyActiveAdapter extends BaseAdapter {
             boolean isRegistered;
             isRegistered = activeResponse.isIsRegistered();
             boolean isSign = activeResponse.isSign();
+            viewHolder2.ivActiveSignStatus.setBackgroundResource(0);
             // Both checks can pass; the sign check runs last, so "participate" wins over
             // "signed_up" when both flags are true.
             if (isRegistered) {
