@@ -63,6 +63,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionHold
                     holder.tvOptions.setText(optionsBean.getOptionAnserContent());
                     break;
             }
+            holder.checkbox.setOnCheckedChangeListener(null);
             // Selected holds an option index, or -1 after an uncheck, which matches no row. The
             // selected box is disabled so tapping it cannot uncheck it; the choice only moves when
             // another option is checked.
