@@ -79,6 +79,7 @@ public class OptionItemAdapter extends BaseAdapter {
                     viewHolder.tvOptions.setText(optionsBean.getOptionAnserContent());
                     break;
             }
+            viewHolder.checkbox.setOnCheckedChangeListener(null);
             // A selected value of -1 matches no row, so every box is shown unchecked and enabled.
             if (position == questionsBean.getSelected()) {
                 viewHolder.checkbox.setEnabled(false);
