@@ -82,6 +82,7 @@ public class QuestionAdapter3 extends BaseAdapter {
                     break;
             }
             //当前选中项显示为选中状态，其余为未选中
+            viewHolder.checkbox.setOnCheckedChangeListener(null);
             if (position == questionsBean.getSelected()) {
                 // Disabled so the checked option cannot be unchecked by tapping it. A selected
                 // value of -1 matches no row.
