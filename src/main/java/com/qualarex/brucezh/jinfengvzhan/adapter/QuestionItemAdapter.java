@@ -59,10 +59,12 @@ public class QuestionItemAdapter extends BaseAdapter {
         }
         final OnlineAnswerResponse.DataBean.QuestionsBean questionsBean = questionsBeanList.get(position);
         if (questionsBean != null) {
-            // An empty subject leaves the text view unchanged.
+            // An empty subject clears the text view.
             if (!TextUtils.isEmpty(questionsBean.getQuestionSubject())) {
                 viewHolder.tvQuestion.setText(questionsBean.getQuestionSubject());
 
+            } else {
+                viewHolder.tvQuestion.setText("");
             }
             if (questionsBean.getOptions() != null && questionsBean.getOptions().size() > 0) {
                 // A new options adapter is built on every call. Choosing an option stores the
@@ -78,6 +80,8 @@ public class QuestionItemAdapter extends BaseAdapter {
                 viewHolder.lvAnswerDetail.setAdapter(adapter);
                 // Called after setAdapter so it works on this question's options.
                 CommonUtils.setListViewHeightBasedOnChildren(viewHolder.lvAnswerDetail);
+            } else {
+                viewHolder.lvAnswerDetail.setAdapter(null);
             }
         }
         return convertView;
