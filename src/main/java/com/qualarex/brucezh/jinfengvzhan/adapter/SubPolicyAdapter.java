@@ -34,7 +34,7 @@ public class SubPolicyAdapter extends RecyclerView.Adapter<SubPolicyAdapter.SubP
 
     @Override
     public SubPolicyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View rootView = mInflater.inflate(R.layout.policy_item, null);
+        View rootView = mInflater.inflate(R.layout.policy_item, parent, false);
 
         TextView tvTitle = (TextView) rootView.findViewById(R.id.tv_policy_item_title);
         TextView tvContent = (TextView) rootView.findViewById(R.id.tv_policy_item_content);
