@@ -32,7 +32,7 @@ public class SubVideoAdapter extends RecyclerView.Adapter<SubVideoAdapter.SubVid
 
     @Override
     public SubVideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View rootView = mInflater.inflate(R.layout.subject_video_item, null);
+        View rootView = mInflater.inflate(R.layout.subject_video_item, parent, false);
 
         TextView tvTitle = (TextView) rootView.findViewById(R.id.tv_video_item_title);
         TextView tvType = (TextView) rootView.findViewById(R.id.tv_video_item_type);
@@ -52,11 +52,13 @@ public class SubVideoAdapter extends RecyclerView.Adapter<SubVideoAdapter.SubVid
         // Content and click count get fixed prefixes, e.g. count 12 shows "点击率 12".
         holder.tvContent.setText("简介：" + bean.getContent());
         holder.tvCount.setText("点击率 " + bean.getCount());
-        // The time is set only when createdDate is non-empty; it is formatted with
+        // The time is cleared when createdDate is empty; otherwise it is formatted with
         // DateUtil.getFormatTime.
         if (!TextUtils.isEmpty(bean.getCreatedDate())) {
             String formatTime = DateUtil.getFormatTime(bean.getCreatedDate());
             holder.tvTime.setText(formatTime);
+        } else {
+            holder.tvTime.setText("");
         }
 
     }
