@@ -63,10 +63,6 @@ public class WorkAdapter extends BaseAdapter {
             viewHolder.tvTitle = (TextView) convertView.findViewById(R.id.tv_info_item_briefly);
             viewHolder.tvTime = (TextView) convertView.findViewById(R.id.tv_info_item_time);
             viewHolder.tvZan = (TextView) convertView.findViewById(R.id.tv_info_item_zan);
-            // The hasImage flag is set from a non-null imageUrl, and only on the path that
-            // inflates a new row.
-            if (workRes.getImageUrl() != null) workRes.setHasImage(true);
-            else workRes.setHasImage(false);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -74,10 +70,16 @@ public class WorkAdapter extends BaseAdapter {
 
         if (workRes != null) {
             String imageUrl = workRes.getImageUrl();
+            // The hasImage flag is set from a non-null imageUrl each time a row is bound.
+            if (imageUrl != null) workRes.setHasImage(true);
+            else workRes.setHasImage(false);
             // An image is loaded only when the URL is non-empty and hasImage is true. It uses the
             // shared display options from JinFengApplication.
             if (!TextUtils.isEmpty(imageUrl) && workRes.isHasImage()) {
                 ImageLoader.getInstance().displayImage(imageUrl, viewHolder.ivImage, JinFengApplication.getOptions());
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.ivImage);
+                viewHolder.ivImage.setImageDrawable(null);
             }
             viewHolder.tvTitle.setText(workRes.getTitle());
             viewHolder.tvTime.setText(DateUtil.getFormatTime2(workRes.getCreatedDate()));
