@@ -79,6 +79,9 @@ public class WorkFullAdapter extends BaseAdapter {
             // application's shared display options.
             if (!TextUtils.isEmpty(imageUrl) && workRes.isHasImage()) {
                 ImageLoader.getInstance().displayImage(imageUrl, viewHolder.ivImage, JinFengApplication.getOptions());
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.ivImage);
+                viewHolder.ivImage.setImageDrawable(null);
             }
             viewHolder.tvTitle.setText(workRes.getTitle());
             viewHolder.tvTime.setText(DateUtil.getFormatTime2(workRes.getCreatedDate()));
