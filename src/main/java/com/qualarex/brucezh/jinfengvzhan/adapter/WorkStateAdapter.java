@@ -85,15 +85,21 @@ public class WorkStateAdapter extends BaseAdapter {
                 holder.ivInfoItemImage.setImageResource(R.mipmap.img_loading);
             if (!TextUtils.isEmpty(workRes.getTitle()))
                 holder.tvInfoItemBriefly.setText(workRes.getTitle());
+            else
+                holder.tvInfoItemBriefly.setText("");
             if (!TextUtils.isEmpty(workRes.getCreatedDate())) {
                 // Keeps the text before the first "T", so an ISO-style timestamp shows only its
                 // date part.
                 String[] createDate = workRes.getCreatedDate().split("T");
                 holder.tvInfoItemTime.setText(createDate[0]);
+            } else {
+                holder.tvInfoItemTime.setText("");
             }
             // For example, 3 likes and 5 comments show as "3赞·5评论".
             if (workRes.getLike() >= 0 && workRes.getComment() >= 0)
                 holder.tvInfoItemZan.setText(workRes.getLike() + "赞·" + workRes.getComment() + "评论");
+            else
+                holder.tvInfoItemZan.setText("");
         }
         return convertView;
     }
