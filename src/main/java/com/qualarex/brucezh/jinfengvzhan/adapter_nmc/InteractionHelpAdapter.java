@@ -41,9 +41,11 @@ public class InteractionHelpAdapter extends RecyclerView.Adapter<InteractionHelp
     @Override
     public void onBindViewHolder(InteractionViewHolder interactionViewHolder, int i) {
         InteracHelpRes.DataBean bean = mHelpList.get(i);
-        // The name line is set only when the member and the name are both present.
+        // The name line shows the name when the member and the name are both present, else it is cleared.
         if (bean.getMember() != null && bean.getMember().getName() != null) {
             interactionViewHolder.tvName.setText("求助者：" + bean.getMember().getName());
+        } else {
+            interactionViewHolder.tvName.setText("");
         }
         interactionViewHolder.tvTime.setText(DateUtil.getFormatTime3(bean.getCreatedDate()));
         interactionViewHolder.tvTitle.setText(bean.getTitle());
@@ -97,7 +99,12 @@ public class InteractionHelpAdapter extends RecyclerView.Adapter<InteractionHelp
             //音频时间
             String duration = bean.getDuration();
             if (duration != null) {
-                holder.tvAudioLength.setText(Integer.parseInt(duration) < 10 ? "00:0" + duration : "00:" + duration);
+                if (duration.contains(":")) {
+                    int seconds = Integer.parseInt(duration.substring(duration.lastIndexOf(":") + 1));
+                    holder.tvAudioLength.setText(seconds < 10 ? "00:0" + seconds : "00:" + seconds);
+                } else {
+                    holder.tvAudioLength.setText(Integer.parseInt(duration) < 10 ? "00:0" + duration : "00:" + duration);
+                }
             } else {
                 holder.tvAudioLength.setText("00:00");
             }
