@@ -43,9 +43,11 @@ public class InteractionQuestionAdapter extends RecyclerView.Adapter<Interaction
         // reused views.
         holder.tvStatus.setVisibility(View.GONE);
         QuestionRes.DataBean bean = mQuestionList.get(i);
-        // The name line is set only when the user and the name are both present.
+        // The name line is filled only when the user and the name are both present, and cleared otherwise.
         if (bean.getApplicationUser() != null && bean.getApplicationUser().getName() != null) {
             holder.tvName.setText("提问者：" + bean.getApplicationUser().getName());
+        } else {
+            holder.tvName.setText("");
         }
         holder.tvTime.setText(DateUtil.getFormatTime3(bean.getCreatedDate()));
         holder.tvTitle.setText(bean.getTitle());
