@@ -47,9 +47,10 @@ public class QuestionCommentAdapter extends RecyclerView.Adapter<QuestionComment
         ExamCommentsListRes.DataBean dataBean = mDataList.get(position);
 
         if (dataBean.getMember() != null) {
-            // Only set when a member is present. Otherwise the view keeps whatever text it already
-            // had.
+            // Only set when a member is present. Otherwise the name is cleared.
             holder.tvName.setText("回答者：" + dataBean.getMember().getName());
+        } else {
+            holder.tvName.setText("");
         }
 
         holder.tvContent.setText(dataBean.getText());
