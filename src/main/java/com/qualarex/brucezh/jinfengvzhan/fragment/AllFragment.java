@@ -140,7 +140,9 @@ public class AllFragment extends Fragment {
     }
 
     private void showData(List<RankRes.RankBean> response) {
-        listData.clear();
+        if (!response.isEmpty()) {
+            listData.clear();
+        }
         listData = response;
         // An empty response leaves the previous rows and the adapter untouched.
         if (listData.size() > 0) {
