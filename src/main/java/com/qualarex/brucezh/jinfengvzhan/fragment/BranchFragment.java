@@ -193,6 +193,7 @@ public class BranchFragment extends Fragment {
                     // A refresh has already closed its indicator, so only load-more needs
                     // completing on error.
                     if (flag==FLAG_LOAD_MORE){
+                        mRowId -= pageSize;
                         ptrClassicLayoutCompat.loadMoreComplete(true);
                     }
                 }
@@ -202,6 +203,9 @@ public class BranchFragment extends Fragment {
                     if (response != null) {
                         if (flag==FLAG_REFRESH) {
                             listData.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                             // Refresh replaces the list with the response object itself; later
                             // pages are appended to that same object.
                             listData = response;
