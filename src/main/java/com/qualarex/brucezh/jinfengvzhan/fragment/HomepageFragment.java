@@ -242,6 +242,8 @@ public class HomepageFragment extends Fragment implements View.OnClickListener {
                     // 如果推荐不少于五条 可以更多
                     if (excellentList.size() >= 5)
                         tvLoadMore.setVisibility(View.VISIBLE);
+                    else
+                        tvLoadMore.setVisibility(View.GONE);
 
                 }
             }
@@ -295,7 +297,7 @@ public class HomepageFragment extends Fragment implements View.OnClickListener {
                         banner.setImages(bannerList);
                         // Starting the carousel is posted to the UI thread because this callback's
                         // thread is not guaranteed to be the main thread.
-                        getActivity().runOnUiThread(new Runnable() {
+                        mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 banner.start();
