@@ -74,6 +74,7 @@ public class InformationFragment extends Fragment implements View.OnClickListene
     private ExcellentAdapter2 excellentAdapter;
     private List<NewsResponse.DataBean> currentNewsBeanList;
     private List<AllActiveResponse2.ActiveBean> infoBannerList;
+    private List<AllActiveResponse2.ActiveBean> bannerBeanList = new ArrayList<>();
     private List<AllActiveResponse2.ActiveBean> excellentList;
     private List<PioneerRes.PioneerBean> pioneerList;
     private PioneerStyleAdapter pioneerStyleAdapter;
@@ -176,6 +177,9 @@ public class InformationFragment extends Fragment implements View.OnClickListene
     //初始化监听
     private void initListeners() {
         // Codes 5, 51 and 52 all reload excellent activities; any other code is ignored.
+        if (observerListener != null) {
+            ObserverManager.getInstance().remove(observerListener);
+        }
         observerListener = new ObserverListener() {
             @Override
             public void observerUpData(int fromType) {
@@ -308,11 +312,11 @@ public class InformationFragment extends Fragment implements View.OnClickListene
         bannerInfo.setOnBannerClickListener(new OnBannerClickListener() {
             @Override
             public void OnBannerClick(int position) {
-                // The banner counts positions from 1; position 1 is infoBannerList.get(0).
+                // The banner counts positions from 1; position 1 is bannerBeanList.get(0).
                 if (infoBannerList != null && infoBannerList.size() > 0) {
                     Intent infoBannerIntent = new Intent(getActivity(), ActiveDetailActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("active", infoBannerList.get(position - 1));
+                    bundle.putSerializable("active", bannerBeanList.get(position - 1));
                     infoBannerIntent.putExtra("activeData", bundle);
                     startActivity(infoBannerIntent);
                 }
@@ -340,6 +344,7 @@ public class InformationFragment extends Fragment implements View.OnClickListene
                     //取数据源
                     if (bannerList != null && bannerList.size() > 0) {
                         bannerList.clear();
+                        bannerBeanList.clear();
                     }
                     if (infoBannerList != null && infoBannerList.size() > 0) {
                         //默认前四张为轮播图
@@ -347,12 +352,14 @@ public class InformationFragment extends Fragment implements View.OnClickListene
                             for (int i = 0; i < 4; i++) {
                                 if (!TextUtils.isEmpty(infoBannerList.get(i).getImageUrl())) {
                                     bannerList.add(infoBannerList.get(i).getImageUrl());
+                                    bannerBeanList.add(infoBannerList.get(i));
                                 }
                             }
                         } else {
                             for (AllActiveResponse2.ActiveBean dataBean : infoBannerList) {
                                 if (!TextUtils.isEmpty(dataBean.getImageUrl())) {
                                     bannerList.add(dataBean.getImageUrl());
+                                    bannerBeanList.add(dataBean);
                                 }
                             }
                         }
@@ -398,9 +405,17 @@ public class InformationFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (bannerList != null && bannerList.size() > 0) {
+            bannerInfo.start();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
-        // Autoplay is restarted only by start() after a banner response.
+        // Autoplay is restarted by start() in onResume or after a banner response.
         bannerInfo.stopAutoPlay();
         activity = (MainActivity) getActivity();
     }
