@@ -51,6 +51,7 @@ public class IntegralRankingFragment extends Fragment implements View.OnClickLis
     private Fragment rankAllFragment, rankBranchFragment, rankCommunityFragment, rankStreetFragment;
     private LinearLayout llRankAll, llRankBranch, llRankCommunity, llRankStreet;
     private TextView tvRankDes;
+    private List<TextView> partRankDesList = new ArrayList<>();
     private View divideRankAll, divideRankBranch, divideRankCommunity, divideRankStreet;
     private List<IntegralRankResponse.DataBean> rankResponseList;
     private MainActivity activity;
@@ -89,6 +90,10 @@ public class IntegralRankingFragment extends Fragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_integral_ranking, null);
+        if (getArguments() != null) {
+            totalIntegral = getArguments().getInt("totalIntegral");
+            rankingNum = getArguments().getInt("rankNum");
+        }
         // Must exist before initView, which reads the description TextView from it.
         headView = inflater.inflate(R.layout.adapter_item_integral_ranking_head, null);
         initView();
@@ -183,6 +188,15 @@ public class IntegralRankingFragment extends Fragment implements View.OnClickLis
         return view;
     }
 
+    private View newPartHeadView() {
+        View partHead = LayoutInflater.from(getActivity())
+                .inflate(R.layout.adapter_item_integral_ranking_head, null);
+        TextView tvPartRankDes = (TextView) partHead.findViewById(R.id.tv_ranking_description);
+        tvPartRankDes.setText(tvRankDes.getText());
+        partRankDesList.add(tvPartRankDes);
+        return partHead;
+    }
+
     private void initData() {
 
         // Reset every divider, then mark the all tab, which is the page shown at start.
@@ -251,9 +265,9 @@ public class IntegralRankingFragment extends Fragment implements View.OnClickLis
         rankAdapter = new IntegralRankingAdapter(getActivity(), rankResponseList);
         lvRankAll.setAdapter(rankAdapter);
 
-        // The flag is set even when the list is empty. A first empty response therefore means the
-        // head view is never added to this list.
-        if(!clickAll){
+        // The flag is set even when the list is empty. The head view is added by the first
+        // response with rows.
+        if(lvRankAll.getHeaderViewsCount() == 0){
             if(rankResponseList != null && rankResponseList.size() > 0) {
                 lvRankAll.addHeaderView(headView);
             }
@@ -309,7 +323,7 @@ public class IntegralRankingFragment extends Fragment implements View.OnClickLis
 
                 if(!clickBranch) {
                     if(branchList != null && branchList.size() > 0) {
-                        lvRankBranch.addHeaderView(headView);
+                        lvRankBranch.addHeaderView(newPartHeadView());
                     }
                     clickBranch = true;
                 }
@@ -322,7 +336,7 @@ public class IntegralRankingFragment extends Fragment implements View.OnClickLis
 
                 if(!clickStreet) {
                     if(streetList != null && streetList.size() > 0) {
-                        lvRankStreet.addHeaderView(headView);
+                        lvRankStreet.addHeaderView(newPartHeadView());
                     }
                     clickStreet = true;
                 }
@@ -335,7 +349,7 @@ public class IntegralRankingFragment extends Fragment implements View.OnClickLis
 
                 if(!clickCommu) {
                     if(communityList != null && communityList.size() > 0) {
-                        lvRankCommunity.addHeaderView(headView);
+                        lvRankCommunity.addHeaderView(newPartHeadView());
                     }
                     clickCommu = true;
                 }
@@ -434,6 +448,9 @@ public class IntegralRankingFragment extends Fragment implements View.OnClickLis
                         + rankNum + "名";
                 tvRankDes.setText(rankDescription3);
                 break;
+        }
+        for (TextView tvPartRankDes : partRankDesList) {
+            tvPartRankDes.setText(tvRankDes.getText());
         }
     }
 
