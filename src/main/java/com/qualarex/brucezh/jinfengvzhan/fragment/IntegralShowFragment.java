@@ -171,6 +171,8 @@ public class IntegralShowFragment extends Fragment implements View.OnClickListen
         //图表
         chartView = (DrawCharView) view.findViewById(R.id.integral_chart);
         //X坐标的下标
+        bottoms.clear();
+        colors.clear();
         for (int i = 0; i < 12; i++) {
             String index = String.format("%02d", (i + 1));
             bottoms.add(index);
@@ -405,7 +407,8 @@ public class IntegralShowFragment extends Fragment implements View.OnClickListen
                     if (questionsBeanList != null && questionsBeanList.size() > 0) {
                         for (int i = 0; i < questionsBeanList.size(); i++) {
                             //判断是否答过在线题
-                            isAnswered = questionsBeanList.get(0).getMemberAnswerType() > 0;
+                            isAnswered = questionsBeanList.get(i).getMemberAnswerType() > 0;
+                            if (isAnswered) break;
                         }
                     }
                 }
@@ -468,9 +471,11 @@ public class IntegralShowFragment extends Fragment implements View.OnClickListen
                         // Notifies observers with code 101 once the new figures are on screen.
                         ObserverManager.getInstance().notifyObserver(101);
 
-
+                        return;
                     }
                 }
+                LoadDialog.dismiss(activity);
+                ToastUtil.shortToast(activity, "数据获取失败！");
             }
         });
     }
