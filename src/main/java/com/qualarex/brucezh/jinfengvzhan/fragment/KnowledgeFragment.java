@@ -67,6 +67,9 @@ public class KnowledgeFragment extends Fragment implements SubKnowledgeAdapter.O
         // Any broadcast with action "RefreshKnow" reloads the list. It is registered on the
         // activity, so onDestroy must unregister it from that same activity.
         IntentFilter intentFilter = new IntentFilter("RefreshKnow");
+        if (refreshBroadcast != null) {
+            mActivity.unregisterReceiver(refreshBroadcast);
+        }
         refreshBroadcast = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
