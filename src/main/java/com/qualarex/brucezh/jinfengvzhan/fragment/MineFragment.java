@@ -188,6 +188,9 @@ public class MineFragment extends Fragment implements OnClickListener {
         mContext = getContext();
         activity = (MainActivity) getActivity();
         memberId = (String) UtilSP.get(mContext, "memberid", "");
+        if (observerListener != null) {
+            CommonUtils.removeObserve(observerListener);
+        }
         observerListener = new ObserverListener() {
             @Override
             public void observerUpData(int fromType) {
@@ -293,7 +296,7 @@ public class MineFragment extends Fragment implements OnClickListener {
             String joinStr = DateUtil.date2Str(joinPartyDate, DateUtil.FORMAT_YMD);
             Date userJoin = DateUtil.str2Date(joinStr);
             String joinDate = DateUtil.getTimeTwoDate(userJoin);
-            if (currentTime.equals(entryYear)) {
+            if (MonDay.equals(entryYear.substring(5, 10))) {
                 BirthDialog.getInstance().showDialog(activity, 2, joinStr, "",
                         new BirthDialog.DialogCallBack() {
                             @Override
@@ -549,7 +552,7 @@ public class MineFragment extends Fragment implements OnClickListener {
                 ToastUtil.shortToast(mContext, "未授权，相册打开失败！");
             }
         }
-        if (requestCode == OPEN_CAMERA) {
+        if (requestCode == READ_CAMERA || requestCode == REQUEST_CODE_ASK_PERMISSIONS) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 startActivityForResult(intent, OPEN_CAMERA);
@@ -588,11 +591,17 @@ public class MineFragment extends Fragment implements OnClickListener {
                     // The picked image URI is resolved to a file path through the MediaStore DATA
                     // column, and only the first row is read.
                     Cursor c = activity.getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-                    c.moveToFirst();
-                    int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                    String imagePath = c.getString(columnIndex);
-                    uploadIcon(imagePath);
-                    c.close();
+                    if (c != null) {
+                        try {
+                            if (c.moveToFirst()) {
+                                int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                                String imagePath = c.getString(columnIndex);
+                                uploadIcon(imagePath);
+                            }
+                        } finally {
+                            c.close();
+                        }
+                    }
                     Looper.loop();
                 }
             }).start();
@@ -709,8 +718,12 @@ public class MineFragment extends Fragment implements OnClickListener {
         // Score bands: above 100 shows the fire icon, 90–100 four white stars, 80–89 three, 60–79
         // two, below 60 one. For example, a score of 85 colours the first three stars and hides
         // star 4, star 5 and the fire icon.
+        start2.setVisibility(View.VISIBLE);
+        start3.setVisibility(View.VISIBLE);
+        start4.setVisibility(View.VISIBLE);
+        start5.setVisibility(View.VISIBLE);
         if (point > 100) {
-            // This band does not touch stars 2–5, so they keep whatever state they already have.
+            // This band does not change the backgrounds of stars 2–5.
             ivLabel.setBackgroundResource(R.mipmap.star_white);
             tvSlideFire.setVisibility(View.VISIBLE);
         } else if (point >= 90 && point <= 100) {
@@ -718,8 +731,8 @@ public class MineFragment extends Fragment implements OnClickListener {
             start2.setBackgroundResource(R.mipmap.star_white);
             start3.setBackgroundResource(R.mipmap.star_white);
             start4.setBackgroundResource(R.mipmap.star_white);
-            // The lower bands only hide views and never make them visible again, so a later
-            // refresh with a higher score leaves earlier hidden stars hidden.
+            // The lower bands only hide views; every star is made visible again above before a
+            // band applies.
             start5.setVisibility(View.GONE);
             tvSlideFire.setVisibility(View.GONE);
         } else if (point >= 80 && point <= 89) {
