@@ -58,13 +58,16 @@ public class QingFengSchoolFragment extends Fragment {
     }
 
     private void handleRefresh() {
+        // Registered on the activity. onDestroy unregisters it from that same activity.
+        if (br != null) {
+            mContext.unregisterReceiver(br);
+        }
         br = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 initData();
             }
         };
-        // Registered on the activity. onDestroy unregisters it from that same activity.
         mContext.registerReceiver(br,new IntentFilter("RefreshList"));
     }
 
@@ -129,13 +132,14 @@ public class QingFengSchoolFragment extends Fragment {
             public void onSuccess(String json) {
                 LoadDialog.dismiss(mContext);
                 // Stored before the adapter is set, so clicks read the same list the rows show.
-                workRes = UtilGson.GsonToList(json, WorkRes.class);
+                final List<WorkRes> list = UtilGson.GsonToList(json, WorkRes.class);
                 // The ListView is touched only through runOnUiThread, since the callback thread is
                 // not assumed to be the main thread.
                 mContext.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        lvQingFeng.setAdapter(new WorkStateAdapter(workRes,1));
+                        workRes = list;
+                        lvQingFeng.setAdapter(new WorkStateAdapter(list,1));
                     }
                 });
             }
