@@ -227,7 +227,9 @@ public class SlideMenuFragment extends Fragment implements View.OnClickListener 
         tvSlideMyCollect.setOnClickListener(this);
         tvSlideModifyPwd.setOnClickListener(this);
         tvSlideChangePhone.setOnClickListener(this);
-        tvSlideMyGoods.setOnClickListener(this);
+        if (tvSlideMyGoods != null) {
+            tvSlideMyGoods.setOnClickListener(this);
+        }
 
         tvSlideAbout.setOnClickListener(this);
         btnSlideExit.setOnClickListener(this);
