@@ -179,6 +179,8 @@ public class VideoFragment extends Fragment implements SubVideoAdapter.OnVideoCl
     }
 
     private void handleRefresh(){
+        if (refreshBroadcast != null)
+            return;
         // Any "RefreshVideo" broadcast reloads the list.
         IntentFilter filter = new IntentFilter("RefreshVideo");
         refreshBroadcast = new BroadcastReceiver() {
