@@ -209,7 +209,7 @@ public class HomepageFragment extends Fragment implements View.OnClickListener {
                 infoIntent.putExtra("pushId", extraBean.getId());
                 break;
             default:
-                break;
+                return;
         }
         startActivity(infoIntent);
     }
@@ -345,7 +345,7 @@ public class HomepageFragment extends Fragment implements View.OnClickListener {
                     }
                     banner.setImages(bannerList);
                     //轮播图开始执行
-                    getActivity().runOnUiThread(new Runnable() {
+                    mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             banner.start();
