@@ -52,9 +52,9 @@ public class QuestionFragment extends Fragment implements InteractionQuestionAda
 
     private TextView tvTime, tvPlay;
     /**
-     * Starts at 0, so 0 is also read as "nothing played yet" below.
+     * Starts at -1, which is read as "nothing played yet" below.
      */
-    private int lastPosition;
+    private int lastPosition = -1;
     /**
      * Set when playback is stopped by the user, so late countdown ticks don't overwrite the row's
      * time text.
@@ -174,7 +174,7 @@ public class QuestionFragment extends Fragment implements InteractionQuestionAda
             if (mAdapter != null) {
                 // Redraws the previously tapped row, passing its index as the payload, before the
                 // new row is toggled.
-                if (lastPosition != 0 && lastPosition != position) {
+                if (lastPosition != -1 && lastPosition != position) {
                     mAdapter.notifyItemChanged(lastPosition, lastPosition);
                 }
             }
@@ -191,10 +191,10 @@ public class QuestionFragment extends Fragment implements InteractionQuestionAda
                 recordPlayUtil.stopPlay();
                 play.setText(getString(R.string.play));
             }
-        }
 
-        // Recorded even when the item has no voice URL.
-        lastPosition = position;
+            // Recorded only when the item has a voice URL.
+            lastPosition = position;
+        }
     }
 
     @Subscribe
