@@ -53,9 +53,9 @@ public class RequestHelpFragment extends Fragment implements InteractionHelpAdap
 
     private TextView tvTime, tvPlay;
     /**
-     * Starts at 0, so 0 also stands for "no earlier row" in onPlayClick.
+     * Starts at -1, which stands for "no earlier row" in onPlayClick.
      */
-    private int lastPosition;
+    private int lastPosition = -1;
     /**
      * True after a user stop, which keeps later ticks and the finish callback from rewriting the
      * time text.
@@ -176,7 +176,7 @@ public class RequestHelpFragment extends Fragment implements InteractionHelpAdap
             if (mAdapter != null) {
                 // The earlier row is notified with its own index as payload before this row
                 // changes state.
-                if (lastPosition != 0 && lastPosition != position) {
+                if (lastPosition != -1 && lastPosition != position) {
                     mAdapter.notifyItemChanged(lastPosition, lastPosition);
                 }
             }
