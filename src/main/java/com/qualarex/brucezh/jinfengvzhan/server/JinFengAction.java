@@ -1415,13 +1415,15 @@ public class JinFengAction extends BaseAction {
 
         // This request goes around OkHttpUtils and uses a new OkHttpClient. It is queued
         // asynchronously and takes no caller callback, so the caller never learns the outcome.
-        // ActivityId, MemberId and OrganizationId are fixed literals, not the stored member or
-        // organization.
+        // ActivityId is a fixed literal. MemberId and OrganizationId are the stored member and
+        // organization, read at call time.
+        String signMemberId = (String) UtilSP.get(mContext, "memberid", "");
+        String signOrganizationId = (String) UtilSP.get(mContext, "organizationId", "");
         OkHttpClient httpClient = new OkHttpClient();
         FormBody body = new FormBody.Builder()
                 .add("ActivityId", "97")
-                .add("MemberId", "3")
-                .add("OrganizationId", "8")
+                .add("MemberId", signMemberId)
+                .add("OrganizationId", signOrganizationId)
                 .build();
         Request request = new Request.Builder()
                 .addHeader("Authorization", newToken)
@@ -1446,6 +1448,8 @@ public class JinFengAction extends BaseAction {
                     ResponseBody body = response.body();
                     String string = body.string();
                     System.out.println("msg=" + string);
+                } else {
+                    response.body().close();
                 }
             }
 
