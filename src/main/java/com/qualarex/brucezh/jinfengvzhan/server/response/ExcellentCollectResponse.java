@@ -234,7 +234,7 @@ public class ExcellentCollectResponse implements Serializable{
         /**
          * Names and URLs are plain strings, and nothing here checks that a URL is present.
          */
-        public static class ActivityPhotosBean {
+        public static class ActivityPhotosBean implements Serializable {
 
             private String PhotoName;
             private String ThumbnailUrl;
