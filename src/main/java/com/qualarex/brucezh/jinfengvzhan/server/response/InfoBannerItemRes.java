@@ -44,7 +44,7 @@ public class InfoBannerItemRes implements Serializable {
      * Unset ints read 0 and strings null. NewsType is an int here, though InfoBannerResponse keeps
      * it as a String.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int NewsId;
         private int OrganizationId;
