@@ -40,7 +40,7 @@ public class InfoBannerResponse implements Serializable {
         this.Errors = Errors;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * The field is IsCollected but the accessors are isCollect and setCollect. Being public,
@@ -188,7 +188,7 @@ public class InfoBannerResponse implements Serializable {
          * One photo of a news item, with its own time span and order separate from the outer
          * item's.
          */
-        public static class PhotosBean {
+        public static class PhotosBean implements Serializable {
 
             private String PhotoName;
             private String ThumbnailUrl;
