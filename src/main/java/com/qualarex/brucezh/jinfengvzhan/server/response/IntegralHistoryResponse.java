@@ -38,10 +38,10 @@ public class IntegralHistoryResponse implements Serializable{
     }
 
     /**
-     * Unlike the outer class, DataBean is not Serializable, so serializing a response whose Data
-     * holds elements throws NotSerializableException.
+     * Like the outer class, DataBean is Serializable, so a response whose Data holds elements
+     * can be serialized.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * MemberId is an int here, while the other responses hold MemberId as a String.
