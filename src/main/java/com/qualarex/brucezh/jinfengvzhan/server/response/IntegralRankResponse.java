@@ -57,7 +57,7 @@ public class IntegralRankResponse implements Serializable {
      * One leaderboard row, with keys as in the first sample block above. OrganizationName and
      * MemberName are not in that sample and stay null when omitted.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private int MemberId;
         private int Point;
         private String OrganizationName;
