@@ -43,7 +43,7 @@ public class OnlineAnswerResponse implements Serializable {
         this.Errors = Errors;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * QuizId : 2
          * QuizName : 测试今日争锋
@@ -103,7 +103,7 @@ public class OnlineAnswerResponse implements Serializable {
             this.Questions = Questions;
         }
 
-        public static class QuestionsBean {
+        public static class QuestionsBean implements Serializable {
             /**
              * QuestionId : e08309fe-9178-4faa-8e20-eb184ca84e91
              * QuestionIsMutipleOption : false
@@ -195,7 +195,7 @@ public class OnlineAnswerResponse implements Serializable {
              * One answer option. Its public boolean selected lets several options be on at once
              * for multiple-choice questions.
              */
-            public static class OptionsBean {
+            public static class OptionsBean implements Serializable {
                 /**
                  * OptionAnswerType : 1
                  * selected : false
