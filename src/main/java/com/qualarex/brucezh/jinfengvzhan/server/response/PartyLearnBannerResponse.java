@@ -52,7 +52,7 @@ public class PartyLearnBannerResponse implements Serializable {
      * One banner news item. Ordinal (1 in the sample) is kept as sent, and nothing here sorts by
      * it.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private int NewsId;
         /**
          * OrganizationId is a String even though the sample sends a number.
@@ -144,7 +144,7 @@ public class PartyLearnBannerResponse implements Serializable {
          * One photo of a banner. ThumbnailUrl and PhotoImageUrl are relative paths like the
          * parent's ImageUrl. PhotoName is not in the sample and stays null when omitted.
          */
-        public static class PhotosBean {
+        public static class PhotosBean implements Serializable {
             /**
              * ThumbnailUrl : /Upload/NewsImages/2017-03-06/9a9eb7ecb8f045d69daf1379677a5511.jpg
              * PhotoImageUrl : /Upload/NewsImages/2017-03-06/625f9a8a5773479d831d0d3100f91f2a.jpg
