@@ -198,7 +198,7 @@ public class ScoreDetailRes implements Serializable {
             /**
              * Its numeric fields read 0 and IsActive reads false when never set.
              */
-            public static class OrganizationBean  {
+            public static class OrganizationBean implements Serializable {
 
                 private boolean IsActive;
                 /**
