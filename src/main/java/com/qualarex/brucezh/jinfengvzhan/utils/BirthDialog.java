@@ -2,6 +2,7 @@ package com.qualarex.brucezh.jinfengvzhan.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +29,7 @@ public class BirthDialog {
     private JinFengAction action;
     private ImageView imCard, imOk;
     private TextView tvEntry;
-    private String name, entryTime;
+    private String name = "", entryTime;
 
     public static BirthDialog getInstance() {
         if (instance == null) {
@@ -46,6 +47,7 @@ public class BirthDialog {
                            final DialogCallBack callBack) {
 
         action = new JinFengAction(context);
+        final JinFengAction dialogAction = action;
 
         final Dialog dialog = new Dialog(context, R.style.CustomDialog);
 
@@ -82,7 +84,7 @@ public class BirthDialog {
             public void onClick(View v) {
                 LoadDialog.show(context);
                 // 发起祝贺
-                action.congratulate(type + "", new SendCodeCall() {
+                dialogAction.congratulate(type + "", new SendCodeCall() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // Failure and success are handled alike: hide the loading dialog and let
@@ -107,6 +109,18 @@ public class BirthDialog {
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
+
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (action == dialogAction) {
+                    action = null;
+                    imCard = null;
+                    imOk = null;
+                    tvEntry = null;
+                }
+            }
+        });
 
         dialog.show();
 
