@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.qualarex.brucezh.jinfengvzhan.activity.WebViewActivity;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
@@ -87,10 +88,20 @@ public class HtmlUtil {
                             String houzhui = source.substring(source.length() - 4, source.length());
                             URL url = new URL(urlName + name + houzhui);
                             URLConnection connection = url.openConnection();
-                            mDrawable = Drawable.createFromStream(connection.getInputStream(), "");
+                            InputStream is = connection.getInputStream();
+                            try {
+                                mDrawable = Drawable.createFromStream(is, "");
+                            } finally {
+                                is.close();
+                            }
                         } else {
                             URL url = new URL(source);
-                            mDrawable = Drawable.createFromStream(url.openStream(), "");
+                            InputStream is = url.openStream();
+                            try {
+                                mDrawable = Drawable.createFromStream(is, "");
+                            } finally {
+                                is.close();
+                            }
                         }
 
                         if (mDrawable != null) {
