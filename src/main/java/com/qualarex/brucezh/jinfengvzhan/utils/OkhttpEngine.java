@@ -48,7 +48,13 @@ public class OkhttpEngine {
             public void onResponse(Call call, Response response) throws IOException {
                 final boolean success = response.isSuccessful();
                 final int code = response.code();
-                final String body = response.body().string();
+                final String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
