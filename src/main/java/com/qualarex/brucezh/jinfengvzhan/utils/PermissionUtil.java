@@ -61,7 +61,10 @@ public class PermissionUtil {
     }
 
     private boolean checkPermissionsIsGranted(int[] grantResults) {
-        // An empty grantResults array counts as granted, because the loop never finds a denial.
+        // An empty grantResults array means the request was interrupted, so it counts as not granted.
+        if (grantResults == null || grantResults.length == 0) {
+            return false;
+        }
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 return false;
