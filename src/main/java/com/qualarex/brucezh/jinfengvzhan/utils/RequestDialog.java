@@ -173,6 +173,12 @@ public class RequestDialog {
         public void onDismiss(DialogInterface dialogInterface) {
 
             //删除录音
+            File[] recordFiles = new File(mRecordDir).listFiles();
+            if (recordFiles != null) {
+                for (File recordFile : recordFiles) {
+                    recordFile.delete();
+                }
+            }
             new File(mRecordDir).delete();
         }
     }
@@ -237,10 +243,12 @@ public class RequestDialog {
 
                 case R.id.tv_delete:
                     if (!TextUtils.isEmpty(recordPath)) {
-                        // recordPath and recordDuration are kept whether or not the delete
+                        // recordPath and recordDuration are cleared only when the delete
                         // succeeds.
                         boolean isDelete = new File(recordPath).delete();
                         if (isDelete) {
+                            recordPath = null;
+                            recordDuration = null;
                             tvDelete.setVisibility(View.GONE);
                         } else {
                             Toast.makeText(mActivity, "删除失败", Toast.LENGTH_SHORT).show();
@@ -286,7 +294,12 @@ public class RequestDialog {
 
                 //compress the bitmap
                 InputStream inputStream = connection.getInputStream();
-                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
                 Bitmap bitmap1 = ImageUtils.compressImage(bitmap, 500);
 
                 filePath = BitmapUtil.saveToSdCard(bitmap1);
