@@ -22,6 +22,9 @@ public class BitmapUtil {
      */
     public static void saveImage(String srcPath, String fileName, int quality) {
         Bitmap bitmap = BitmapFactory.decodeFile(srcPath);
+        if (bitmap == null) {
+            return;
+        }
         File dir = new File(Const.DATA_PATH);
         if (!dir.exists()) {
             dir.mkdirs();
