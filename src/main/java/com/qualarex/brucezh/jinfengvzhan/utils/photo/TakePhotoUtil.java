@@ -102,6 +102,9 @@ public class TakePhotoUtil {
         } else {
             try (InputStream in = mActivity.getContentResolver().openInputStream(data.getData())) {
                 bitmap = BitmapFactory.decodeStream(in);
+                if (bitmap == null) {
+                    return;
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 return;
