@@ -9,6 +9,8 @@ public class DownTimer {
 
     private DownTimerListener listener;
 
+    private CountDownTimer timer;
+
     public void setListener(DownTimerListener listener) {
         this.listener = listener;
     }
@@ -17,7 +19,10 @@ public class DownTimer {
      * 开始倒计时，millisInFuture为总时长（毫秒）
      */
     public void startDown(long millisInFuture) {
-        new CountDownTimer(millisInFuture, 1000) {
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new CountDownTimer(millisInFuture, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (listener != null) {
