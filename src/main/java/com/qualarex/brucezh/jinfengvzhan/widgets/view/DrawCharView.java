@@ -110,7 +110,7 @@ public class DrawCharView extends View {
                     int o_c_b = c_b + c_t;//整型数字来存储数值
                     // Segment i uses color i. Indices past the list reuse the first color, and an
                     // empty list keeps the paint's previous color.
-                    if (i < colors.size()) {
+                    if (colors != null && i < colors.size()) {
                         paint.setColor(colors.get(i));
                     } else if (colors != null && colors.size() > 0) {
                         paint.setColor(colors.get(0));
@@ -118,7 +118,7 @@ public class DrawCharView extends View {
                     canvas.drawRect(c_l, c_t, c_r, o_c_b, paint);//绘制
                 }
                 //绘制底部文字
-                if (b < bottomTexts.size()) {
+                if (bottomTexts != null && b < bottomTexts.size()) {
                     // The label is centered on the bar. Its baseline is o_h + 60, the view's full
                     // measured height.
                     canvas.drawText(bottomTexts.get(b), (int) ((b_w / 2) + c_l), o_h + t_w_h * 5, paintText);
