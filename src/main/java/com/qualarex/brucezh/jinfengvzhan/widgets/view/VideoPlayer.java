@@ -12,6 +12,7 @@ public class VideoPlayer {
     private OnVideoPlayPreparedListener mOnVideoPlayPreparedListener;
     private OnVideoPlayCompleteListener mOnVideoPlayCompleteListener;
     private OnVideoPlayErrorListener mOnVideoPlayErrorListener;
+    private boolean mStartWhenPrepared = false;
 
     public VideoPlayer(VideoSurfaceView videoSurfaceView) {
         this.mVideoSurfaceView = videoSurfaceView;
@@ -22,12 +23,17 @@ public class VideoPlayer {
      */
     public void play(String uri) {
         if (mVideoSurfaceView != null) {
+            mStartWhenPrepared = true;
             mVideoSurfaceView.setVideoUri(uri);
-            // setOnVideoPlayPreparedListener also registers a prepared listener on the same view.
+            // setOnVideoPlayPreparedListener also registers a prepared listener on the same view,
+            // so both listeners start playback and notify the caller.
             mVideoSurfaceView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     mVideoSurfaceView.start();
+                    if (mOnVideoPlayPreparedListener != null) {
+                        mOnVideoPlayPreparedListener.onPrepared();
+                    }
                 }
             });
         }
@@ -91,6 +97,9 @@ public class VideoPlayer {
             mVideoSurfaceView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    if (mStartWhenPrepared) {
+                        mVideoSurfaceView.start();
+                    }
                     // The field is read when the callback fires, so a later null listener turns it
                     // into a no-op.
                     if (mOnVideoPlayPreparedListener != null) {
