@@ -229,6 +229,8 @@ public class LearningJobsTest {
 
         Activity quiz = driver.start(ActivityAnswerOnline.class, new Intent());
         ViewFlipper pages = quiz.findViewById(R.id.viewFlipper_answer_online);
+        pages.getChildAt(2).findViewById(R.id.im_online_item_question_submit).performClick();
+        assertEquals("您还未开始答题！", AppDriver.toast());
         for (int i = 0; i < 3; i++) {
             shadowOf((ListView) pages.getCurrentView().findViewById(R.id.lv_online_item_question)).populateItems();
             shadowOf((ListView) pages.getCurrentView().findViewById(R.id.lv_online_item_question)).performItemClick(2);

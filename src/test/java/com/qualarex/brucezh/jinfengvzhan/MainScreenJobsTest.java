@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.PtrFrameLayout;
 import com.google.gson.JsonObject;
 import com.qualarex.brucezh.jinfengvzhan.activity.ActiveDetailActivity;
 import com.qualarex.brucezh.jinfengvzhan.activity.ActivityAnswerOnline2;
@@ -105,6 +106,10 @@ public class MainScreenJobsTest {
         assertEquals(ExcellentActivity.class, more.getClass());
         ListView all = more.findViewById(R.id.lv_excellent_active_more);
         assertTrue(all.getAdapter().getCount() >= featured.getAdapter().getCount());
+        int shown = all.getAdapter().getCount();
+        ((PtrFrameLayout) more.findViewById(R.id.frame_list_excellent_active)).autoRefresh(true);
+        driver.follow();
+        assertEquals(shown, all.getAdapter().getCount());
         assertTrue(shows(openRow(driver, more, all, 1), title(all, 1)));
         assertEquals(WorkStateDetailsActivity.class, driver.current.getClass());
 
@@ -207,6 +212,10 @@ public class MainScreenJobsTest {
             driver.push(JPushInterface.ACTION_NOTIFICATION_OPENED, push((String) p[0], (String) p[1], "22"));
             assertEquals(p[2], driver.current.getClass());
             assertTrue((String) p[3], shows(driver.current, (String) p[3]));
+            if (p[2] == ActivitySubjectInfo.class) {
+                driver.click(R.id.iv_title_bar_right);
+                assertEquals(R.mipmap.collected, shadowOf(driver.current.findViewById(R.id.iv_title_bar_right).getBackground()).getCreatedFromResId());
+            }
         }
 
         Bundle received = new Bundle();

@@ -149,6 +149,8 @@ public class WorkJobsTest {
         driver.click(R.id.iv_title_bar_right);
         assertEquals("收藏成功", AppDriver.toast());
         assertTrue(collected(6));
+        Activity again = tapRow(driver, current.findViewById(R.id.lv_loading_more), 0);
+        assertEquals(R.mipmap.collected, shadowOf(((ImageView) again.findViewById(R.id.iv_title_bar_right)).getBackground()).getCreatedFromResId());
 
         Activity info = driver.start(InfoPublicActivity.class, new Intent());
         assertEquals(Arrays.asList("党费收缴情况公示", "彩香社区党务公开（第三季度）"), rows(info, R.id.lv_info_public, R.id.tv_info_public_title));
