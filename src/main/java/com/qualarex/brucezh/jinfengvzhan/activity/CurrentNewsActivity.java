@@ -26,7 +26,7 @@ import okhttp3.Call;
 public class CurrentNewsActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
     /**
-     * This is set to the most recently created instance in init().
+     * This is set to the most recently created instance in init() and cleared when it is destroyed.
      */
     public static CurrentNewsActivity newsActivity;
     private ListView lvCurrentNews;
@@ -155,6 +155,9 @@ public class CurrentNewsActivity extends BaseActivity implements AdapterView.OnI
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (newsActivity == this) {
+            newsActivity = null;
+        }
         if (observerListener != null) {
             ObserverManager.getInstance().remove(observerListener);
         }

@@ -147,6 +147,9 @@ public class FragmentAnswer extends Fragment {
      */
     private void handleRefresh() {
         IntentFilter filter = new IntentFilter("RefreshAnswer");
+        if (refreshBroadcast != null) {
+            mActivity.unregisterReceiver(refreshBroadcast);
+        }
         refreshBroadcast = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

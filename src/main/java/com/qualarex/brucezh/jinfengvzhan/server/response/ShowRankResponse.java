@@ -39,7 +39,7 @@ public class ShowRankResponse implements Serializable {
         this.Errors = Errors;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * An int here but a String in the score log entries.
          */

@@ -79,7 +79,7 @@ public class VersionRes implements Serializable {
         this.VersionDetails = VersionDetails;
     }
 
-    public static class VersionDetailsBean {
+    public static class VersionDetailsBean implements Serializable {
 
         /**
          * An int here while VersionRes.Id is a String, so the two ids cannot be compared without
