@@ -368,8 +368,8 @@ public class InteractionDetailActivity extends BaseActivity implements View.OnCl
                 recordPlayUtil.stopPlay();
                 play.setText(getString(R.string.play));
             }
+            lastPosition = position;
         }
-        lastPosition = position;
     }
 
     @Override

@@ -193,10 +193,10 @@ public class RequestHelpFragment extends Fragment implements InteractionHelpAdap
                 recordPlayUtil.stopPlay();
                 play.setText(getString(R.string.play));
             }
-        }
 
-        // Updated even when the item has no voice URL.
-        lastPosition = position;
+            // Updated only when the item has a voice URL.
+            lastPosition = position;
+        }
     }
 
     @Subscribe
