@@ -566,7 +566,6 @@ public class MineFragment extends Fragment implements OnClickListener {
     @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        int requestCodes = requestCode % ((int) Math.pow(2, 16));
         switch (requestCode) {
             case 2:
             case 3:

@@ -1411,8 +1411,6 @@ public class JinFengAction extends BaseAction {
 
         String url = getURL(action);
 
-        String path = url;
-
         // This request goes around OkHttpUtils and uses a new OkHttpClient. It is queued
         // asynchronously and takes no caller callback, so the caller never learns the outcome.
         // ActivityId is a fixed literal. MemberId and OrganizationId are the stored member and
@@ -1427,7 +1425,7 @@ public class JinFengAction extends BaseAction {
                 .build();
         Request request = new Request.Builder()
                 .addHeader("Authorization", newToken)
-                .url(path)
+                .url(url)
                 .post(body)
                 .build();
 
