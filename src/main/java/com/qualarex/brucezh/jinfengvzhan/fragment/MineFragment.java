@@ -95,10 +95,10 @@ public class MineFragment extends Fragment implements OnClickListener {
 
     private boolean isFirst = true;
     private ImageView tvSlideFire;
-    private ImageView start5;
-    private ImageView start4;
-    private ImageView start3;
-    private ImageView start2;
+    private ImageView star5;
+    private ImageView star4;
+    private ImageView star3;
+    private ImageView star2;
     private ImageView ivLabel;
     private View rootView;
     private MainActivity activity;
@@ -250,10 +250,10 @@ public class MineFragment extends Fragment implements OnClickListener {
         tvSlideAbout = (TextView) rootView.findViewById(R.id.tv_slide_about);
         btnSlideExit = (Button) rootView.findViewById(R.id.btn_slide_exit);
 
-        start2 = (ImageView) rootView.findViewById(R.id.iv_slide_star2);
-        start3 = (ImageView) rootView.findViewById(R.id.iv_slide_star3);
-        start4 = (ImageView) rootView.findViewById(R.id.iv_slide_star4);
-        start5 = (ImageView) rootView.findViewById(R.id.iv_slide_star5);
+        star2 = (ImageView) rootView.findViewById(R.id.iv_slide_star2);
+        star3 = (ImageView) rootView.findViewById(R.id.iv_slide_star3);
+        star4 = (ImageView) rootView.findViewById(R.id.iv_slide_star4);
+        star5 = (ImageView) rootView.findViewById(R.id.iv_slide_star5);
 
 
         mScrollView.smoothScrollBy(0, 0);
@@ -717,43 +717,43 @@ public class MineFragment extends Fragment implements OnClickListener {
         // Score bands: above 100 shows the fire icon, 90–100 four white stars, 80–89 three, 60–79
         // two, below 60 one. For example, a score of 85 colours the first three stars and hides
         // star 4, star 5 and the fire icon.
-        start2.setVisibility(View.VISIBLE);
-        start3.setVisibility(View.VISIBLE);
-        start4.setVisibility(View.VISIBLE);
-        start5.setVisibility(View.VISIBLE);
+        star2.setVisibility(View.VISIBLE);
+        star3.setVisibility(View.VISIBLE);
+        star4.setVisibility(View.VISIBLE);
+        star5.setVisibility(View.VISIBLE);
         if (point > 100) {
             // This band does not change the backgrounds of stars 2–5.
             ivLabel.setBackgroundResource(R.mipmap.star_white);
             tvSlideFire.setVisibility(View.VISIBLE);
         } else if (point >= 90 && point <= 100) {
             ivLabel.setBackgroundResource(R.mipmap.star_white);
-            start2.setBackgroundResource(R.mipmap.star_white);
-            start3.setBackgroundResource(R.mipmap.star_white);
-            start4.setBackgroundResource(R.mipmap.star_white);
+            star2.setBackgroundResource(R.mipmap.star_white);
+            star3.setBackgroundResource(R.mipmap.star_white);
+            star4.setBackgroundResource(R.mipmap.star_white);
             // The lower bands only hide views; every star is made visible again above before a
             // band applies.
-            start5.setVisibility(View.GONE);
+            star5.setVisibility(View.GONE);
             tvSlideFire.setVisibility(View.GONE);
         } else if (point >= 80 && point <= 89) {
             ivLabel.setBackgroundResource(R.mipmap.star_white);
-            start2.setBackgroundResource(R.mipmap.star_white);
-            start3.setBackgroundResource(R.mipmap.star_white);
-            start4.setVisibility(View.GONE);
-            start5.setVisibility(View.GONE);
+            star2.setBackgroundResource(R.mipmap.star_white);
+            star3.setBackgroundResource(R.mipmap.star_white);
+            star4.setVisibility(View.GONE);
+            star5.setVisibility(View.GONE);
             tvSlideFire.setVisibility(View.GONE);
         } else if (point >= 60 && point <= 79) {
             ivLabel.setBackgroundResource(R.mipmap.star_white);
-            start2.setBackgroundResource(R.mipmap.star_white);
-            start3.setVisibility(View.GONE);
-            start4.setVisibility(View.GONE);
-            start5.setVisibility(View.GONE);
+            star2.setBackgroundResource(R.mipmap.star_white);
+            star3.setVisibility(View.GONE);
+            star4.setVisibility(View.GONE);
+            star5.setVisibility(View.GONE);
             tvSlideFire.setVisibility(View.GONE);
         } else if (point < 60) {
             ivLabel.setBackgroundResource(R.mipmap.star_white);
-            start2.setVisibility(View.GONE);
-            start3.setVisibility(View.GONE);
-            start4.setVisibility(View.GONE);
-            start5.setVisibility(View.GONE);
+            star2.setVisibility(View.GONE);
+            star3.setVisibility(View.GONE);
+            star4.setVisibility(View.GONE);
+            star5.setVisibility(View.GONE);
             tvSlideFire.setVisibility(View.GONE);
         }
 
