@@ -1415,13 +1415,13 @@ public class JinFengAction extends BaseAction {
         // asynchronously and takes no caller callback, so the caller never learns the outcome.
         // ActivityId is a fixed literal. MemberId and OrganizationId are the stored member and
         // organization, read at call time.
-        String signMemberId = (String) UtilSP.get(mContext, "memberid", "");
-        String signOrganizationId = (String) UtilSP.get(mContext, "organizationId", "");
+        String memberid = (String) UtilSP.get(mContext, "memberid", "");
+        String organizationId = (String) UtilSP.get(mContext, "organizationId", "");
         OkHttpClient httpClient = new OkHttpClient();
         FormBody body = new FormBody.Builder()
                 .add("ActivityId", "97")
-                .add("MemberId", signMemberId)
-                .add("OrganizationId", signOrganizationId)
+                .add("MemberId", memberid)
+                .add("OrganizationId", organizationId)
                 .build();
         Request request = new Request.Builder()
                 .addHeader("Authorization", newToken)

@@ -2,7 +2,6 @@ package com.qualarex.brucezh.jinfengvzhan.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,9 +25,6 @@ import okhttp3.Call;
 public class BirthDialog {
 
     private static BirthDialog instance = null;
-    private JinFengAction action;
-    private ImageView imCard, imOk;
-    private TextView tvEntry;
     private String name = "", entryTime;
 
     public static BirthDialog getInstance() {
@@ -46,8 +42,7 @@ public class BirthDialog {
     public void showDialog(final Activity context, final int type, String entryYear, String userName,
                            final DialogCallBack callBack) {
 
-        action = new JinFengAction(context);
-        final JinFengAction dialogAction = action;
+        final JinFengAction action = new JinFengAction(context);
 
         final Dialog dialog = new Dialog(context, R.style.CustomDialog);
 
@@ -55,8 +50,8 @@ public class BirthDialog {
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
 
-        imCard = (ImageView) view.findViewById(R.id.birth_item_image);
-        tvEntry = (TextView) view.findViewById(R.id.tv_entry_year);
+        ImageView imCard = (ImageView) view.findViewById(R.id.birth_item_image);
+        TextView tvEntry = (TextView) view.findViewById(R.id.tv_entry_year);
         // Only a non-empty name replaces the stored one, so the greeting may show a previous
         // user's name.
         if (!TextUtils.isEmpty(userName)) {
@@ -78,13 +73,13 @@ public class BirthDialog {
                         "谨祝：身体健康、工作顺利、阖家幸福、万事如意");
         }
 
-        imOk = (ImageView) view.findViewById(R.id.im_birth_item_ok);
+        ImageView imOk = (ImageView) view.findViewById(R.id.im_birth_item_ok);
         imOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LoadDialog.show(context);
                 // 发起祝贺
-                dialogAction.congratulate(type + "", new SendCodeCall() {
+                action.congratulate(type + "", new SendCodeCall() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // Failure and success are handled alike: hide the loading dialog and let
@@ -109,18 +104,6 @@ public class BirthDialog {
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
-
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface d) {
-                if (action == dialogAction) {
-                    action = null;
-                    imCard = null;
-                    imOk = null;
-                    tvEntry = null;
-                }
-            }
-        });
 
         dialog.show();
 
