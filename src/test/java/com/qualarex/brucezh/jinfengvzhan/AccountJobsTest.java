@@ -59,6 +59,11 @@ public class AccountJobsTest {
         assertEquals("4", pref("organizationId"));
         assertEquals("13800000001", pref("loginPhone"));
         assertTrue(prefs().getBoolean("autoLogin", false));
+        // 密码不留在本机；下次启动用保存的 token 自动登录
+        assertNull(prefs().getString("loginPwd", null));
+        AppDriver next = new AppDriver("jinfeng");
+        next.start(SplashActivity.class, new Intent());
+        assertEquals(Arrays.asList("SplashActivity", "MainActivity"), next.reached);
     }
 
     @Test
@@ -70,6 +75,8 @@ public class AccountJobsTest {
         assertEquals(Arrays.asList("SplashActivity", "MainActivity"), driver.reached);
         assertEquals("3", pref("memberid"));
         assertTrue(pref("access_token").startsWith("Bearer "));
+        // 早先保存的明文密码用过一次就清掉
+        assertEquals("", pref("loginPwd"));
     }
 
     @Test

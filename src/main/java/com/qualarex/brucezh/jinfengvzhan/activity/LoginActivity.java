@@ -222,8 +222,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void handleLogin(){
         //用户名
         UtilSP.put(mContext, "loginPhone",mPhone);
-        //密码
-        UtilSP.put(mContext, "loginPwd", mPassword);
         //autoLogin
         UtilSP.put(mContext, "autoLogin", false);
 
@@ -317,7 +315,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     etLoginPwd.setText(pwd);
                     if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(name)){
                         UtilSP.put(mContext, "loginPhone", phone);
-                        UtilSP.put(mContext, "loginPwd", pwd);
                         UtilSP.put(mContext, "loginName", name);
                     }
                     break;

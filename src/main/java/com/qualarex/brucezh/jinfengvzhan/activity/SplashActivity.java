@@ -212,6 +212,9 @@ public class SplashActivity extends Activity {
                     }
                 }
             });
+        } else if (!TextUtils.isEmpty(mPhone)) {
+            // 密码不保存，用上次登录保存的 token
+            handleLogin(mPhone, mPassword);
         }
     }
 
@@ -238,7 +241,7 @@ public class SplashActivity extends Activity {
                     }
                     UtilSP.put(mContext, "autoLogin", true);
                     UtilSP.put(mContext, "loginPhone", mPhone);
-                    UtilSP.put(mContext, "loginPwd", mPassword);
+                    UtilSP.put(mContext, "loginPwd", "");
                     if (!TextUtils.isEmpty(response.getDateOfBirth())) {
                         UtilSP.put(mContext, "birth", response.getDateOfBirth());
                     }

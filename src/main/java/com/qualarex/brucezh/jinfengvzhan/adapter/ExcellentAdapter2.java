@@ -74,14 +74,6 @@ public class ExcellentAdapter2 extends BaseAdapter {
             viewHolder.tvTime = (TextView) convertView.findViewById(R.id.tv_info_item_time);
             viewHolder.tvZan = (TextView) convertView.findViewById(R.id.tv_info_item_zan);
 
-            // The picture flag is set only when a new row view is inflated. A bean bound into a
-            // recycled view keeps whatever flag it already had.
-            if (activeResponse.getImageUrl() != null) {
-                activeResponse.setISHasPic(true);
-            } else {
-                activeResponse.setISHasPic(false);
-            }
-
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -98,6 +90,13 @@ public class ExcellentAdapter2 extends BaseAdapter {
         }
 
         if (activeResponse != null) {
+            // The picture flag is set on every bind, for new and recycled row views alike.
+            if (activeResponse.getImageUrl() != null) {
+                activeResponse.setISHasPic(true);
+            } else {
+                activeResponse.setISHasPic(false);
+            }
+
             String url = activeResponse.getImageUrl();
 
             // The image loads only when the URL is non-empty and the flag is true. Otherwise the

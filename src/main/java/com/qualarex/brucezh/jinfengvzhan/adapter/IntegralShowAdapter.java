@@ -85,9 +85,8 @@ public class IntegralShowAdapter extends BaseAdapter {
                     viewHolder.tvAllTask.setText(String.valueOf(integralShowBean.getAllCount()));
                     viewHolder.tvIntegralNumber.setText(String.valueOf(integralShowBean.getIntegral()));
                     // The percentage is integer division done before widening to float, so 7 of 9
-                    // gives 700 / 9 = 77. getAllCount() must be non-zero, or an
-                    // ArithmeticException is thrown.
-                    percent = (integralShowBean.getCompletedCount() * 100) / integralShowBean.getAllCount();
+                    // gives 700 / 9 = 77. A category with no tasks shows 0.
+                    percent = integralShowBean.getAllCount() == 0 ? 0 : (integralShowBean.getCompletedCount() * 100) / integralShowBean.getAllCount();
                     viewHolder.pbTaskSchedule.setProgress((int) percent);
                     break;
                 case 1:
@@ -96,7 +95,7 @@ public class IntegralShowAdapter extends BaseAdapter {
                     viewHolder.tvCompletedTask.setText(String.valueOf(integralShowBean.getCompletedCount()));
                     viewHolder.tvAllTask.setText(String.valueOf(integralShowBean.getAllCount()));
                     viewHolder.tvIntegralNumber.setText(String.valueOf(22));
-                    percent = (integralShowBean.getCompletedCount() * 100) / integralShowBean.getAllCount();
+                    percent = integralShowBean.getAllCount() == 0 ? 0 : (integralShowBean.getCompletedCount() * 100) / integralShowBean.getAllCount();
                     viewHolder.pbTaskSchedule.setProgress((int) percent);
                     break;
                 case 2:

@@ -22,6 +22,7 @@ import com.qualarex.brucezh.jinfengvzhan.activity.IntegralShowDetailActivity;
 import com.qualarex.brucezh.jinfengvzhan.activity.MainActivity;
 import com.qualarex.brucezh.jinfengvzhan.activity.ObserverManager;
 import com.qualarex.brucezh.jinfengvzhan.activity.OnlineAnswerActivity;
+import com.qualarex.brucezh.jinfengvzhan.base.AppConstant;
 import com.qualarex.brucezh.jinfengvzhan.server.network.callback.CategoryIntegralCallback;
 import com.qualarex.brucezh.jinfengvzhan.server.network.callback.OnlineAnswerCallback;
 import com.qualarex.brucezh.jinfengvzhan.server.network.callback.ShowIntegralRankCallback;
@@ -127,14 +128,17 @@ public class IntegralShowFragment extends Fragment implements View.OnClickListen
      */
     private ArrayList<Float> maxList = new ArrayList<>();
     /**
-     * Message 0 closes the loading dialog. It is sent only after the month lists have been handed
-     * to pointArr in setShowData.
+     * Message 0 closes the loading dialog and draws the chart. It is sent only after the month
+     * lists have been handed to pointArr in setShowData.
      */
     private Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
                 LoadDialog.dismiss(activity);
+                if (pointArr != null && pointArr.size() > 0) {
+                    chartView.createChartView(pointArr, colors, AppConstant.BW, bottoms);
+                }
             }
         }
     };
@@ -650,8 +654,8 @@ public class IntegralShowFragment extends Fragment implements View.OnClickListen
         // 延时填充图表数据
         new Handler().postDelayed(new Runnable() {
             // After 500 ms the twelve month lists go into pointArr in January to December order,
-            // and only then is message 0 sent to close the dialog. pointArr holds the same list
-            // objects, so a later clearList also empties what it refers to.
+            // and only then is message 0 sent to close the dialog and draw the chart. pointArr
+            // holds the same list objects, so a later clearList also empties what it refers to.
             @Override
             public void run() {
                 //赋值每月的数据

@@ -39,7 +39,7 @@ public class InfoNotifyReceiver extends BroadcastReceiver {
 
     /**
      * The count is saved and the text set before the visibility checks, so they happen even when
-     * the point is then hidden. This method only ever hides the point and never makes it visible.
+     * the point is then hidden. The point is shown again unless one of the checks hides it.
      */
     private void updatePushCount(Context mContext, int pushSize){
         boolean isClickPushInfo = (boolean) UtilSP.get(mContext, "isClickPushInfo", false);
@@ -47,6 +47,7 @@ public class InfoNotifyReceiver extends BroadcastReceiver {
         UtilSP.put(mContext, "pushSize", pushSize);
         // 显示消息个数
         slideInfoPoint.setText(pushSize + "");
+        slideInfoPoint.setVisibility(View.VISIBLE);
         if (isClickPushInfo) {
             slideInfoPoint.setVisibility(View.GONE);
         }

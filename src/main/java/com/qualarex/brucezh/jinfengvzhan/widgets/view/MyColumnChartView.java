@@ -179,6 +179,8 @@ public class MyColumnChartView extends View {
                 bottomTextDescent = Math.abs(r.bottom);
             }
         }
+        // The preferred width follows the label count, so measure again.
+        requestLayout();
         postInvalidate();
     }
 
