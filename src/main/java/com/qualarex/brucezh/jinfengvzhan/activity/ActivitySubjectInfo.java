@@ -102,7 +102,7 @@ public class ActivitySubjectInfo extends BaseActivity {
         if (getIntent() != null) {
             subjectBean = (SubjectRes2.SubjectBean) getIntent().getSerializableExtra("subjectInfo");
             collectBean = (CollectRes2.CollectBean) getIntent().getSerializableExtra("collectInfo");
-            // This replaces the pushType value read above; without a subjectType extra, the pushType
+            // A subjectType extra replaces the pushType value read above; without one, the pushType
             // value is kept. It is sent as the second argument of the click-count request.
             activityId = getIntent().getIntExtra("subjectType", activityId);
 

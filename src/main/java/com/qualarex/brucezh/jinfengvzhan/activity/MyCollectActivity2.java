@@ -287,8 +287,8 @@ public class MyCollectActivity2 extends BaseActivity implements View.OnClickList
 
 	/**
 	 * A section's header and its top and bottom dividers appear only when its list has items. An
-	 * empty section also hides its list and is reset to collapsed. Otherwise the list's visibility is left to the arrow
-	 * state, and a new adapter is set on each call.
+	 * empty section also hides its list and is reset to collapsed. Otherwise the list's visibility
+	 * is left to the arrow state, and a new adapter is set on each call.
 	 */
 	private void showListData() {
 		if (listData1.size() > 0) {

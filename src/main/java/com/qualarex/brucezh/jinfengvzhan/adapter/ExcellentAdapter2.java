@@ -90,14 +90,13 @@ public class ExcellentAdapter2 extends BaseAdapter {
         }
 
         if (activeResponse != null) {
-            // The picture flag is set on every bind, for new and recycled row views alike.
-            if (activeResponse.getImageUrl() != null) {
+            String url = activeResponse.getImageUrl();
+            // The picture flag is set from the URL each time a row is bound.
+            if (url != null) {
                 activeResponse.setISHasPic(true);
             } else {
                 activeResponse.setISHasPic(false);
             }
-
-            String url = activeResponse.getImageUrl();
 
             // The image loads only when the URL is non-empty and the flag is true. Otherwise the
             // ImageView is not touched.

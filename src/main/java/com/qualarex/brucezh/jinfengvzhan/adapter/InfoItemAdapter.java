@@ -84,8 +84,8 @@ public class InfoItemAdapter extends BaseAdapter {
         // A null bean leaves a recycled row with its previous image and text.
         if (newsBean != null) {
             List<NewsResponse.DataBean.PhotosBean> photos = newsBean.getPhotos();
-            // getPhotos() may be null and is then treated as empty. The first photo's thumbnail is shown, and with no
-            // photos the placeholder path still goes through the loader.
+            // getPhotos() may be null and is then treated as empty. The first photo's thumbnail is
+            // shown, and with no photos the placeholder path still goes through the loader.
             if (photos != null && photos.size() > 0) {
                 ImageLoader.getInstance().displayImage(photos.get(0).getThumbnailUrl(), ivNewsImage, JinFengApplication.getOptions());
             }else {

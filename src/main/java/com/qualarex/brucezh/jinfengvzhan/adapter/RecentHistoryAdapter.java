@@ -70,8 +70,8 @@ public class RecentHistoryAdapter extends BaseAdapter {
             // Points are always shown with a leading plus and the unit, e.g. point 5 gives "+5分".
             tvGetIntegral.setText("+" + String.valueOf(recentHistoryBean.getPoint()) + "分");
 
-            // The date is written when createdDate is non-empty and cleared otherwise. It is parsed with FORMAT_T
-            // and re-rendered as FORMAT_YMD.
+            // The date is written when createdDate is non-empty and cleared otherwise. It is parsed
+            // with FORMAT_T and re-rendered as FORMAT_YMD.
             if (!TextUtils.isEmpty(recentHistoryBean.getCreatedDate())) {
                 Date participateDate = DateUtil.str2Date(recentHistoryBean.getCreatedDate(), DateUtil.FORMAT_T);
                 tvParticipateDate.setText(DateUtil.date2Str(participateDate, DateUtil.FORMAT_YMD));

@@ -41,7 +41,8 @@ public class InteractionHelpAdapter extends RecyclerView.Adapter<InteractionHelp
     @Override
     public void onBindViewHolder(InteractionViewHolder interactionViewHolder, int i) {
         InteracHelpRes.DataBean bean = mHelpList.get(i);
-        // The name line shows the name when the member and the name are both present, else it is cleared.
+        // The name line shows the name when the member and the name are both present, else it is
+        // cleared.
         if (bean.getMember() != null && bean.getMember().getName() != null) {
             interactionViewHolder.tvName.setText("求助者：" + bean.getMember().getName());
         } else {

@@ -43,7 +43,8 @@ public class InteractionQuestionAdapter extends RecyclerView.Adapter<Interaction
         // reused views.
         holder.tvStatus.setVisibility(View.GONE);
         QuestionRes.DataBean bean = mQuestionList.get(i);
-        // The name line is filled only when the user and the name are both present, and cleared otherwise.
+        // The name line is filled only when the user and the name are both present, and cleared
+        // otherwise.
         if (bean.getApplicationUser() != null && bean.getApplicationUser().getName() != null) {
             holder.tvName.setText("提问者：" + bean.getApplicationUser().getName());
         } else {

@@ -61,7 +61,8 @@ public class PermissionUtil {
     }
 
     private boolean checkPermissionsIsGranted(int[] grantResults) {
-        // An empty grantResults array means the request was interrupted, so it counts as not granted.
+        // An empty grantResults array means the request was interrupted, so it counts as not
+        // granted.
         if (grantResults == null || grantResults.length == 0) {
             return false;
         }
